@@ -1,0 +1,57 @@
+package com.miridor.fygamesdk;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+
+import com.miridor.fygamesdk.adapter.PayTypeItemView;
+import com.miridor.fygamesdk.model.PayChannel;
+import com.miridor.fygamesdk.ui.RechargeAmountView;
+import com.miridor.fygamesdk.ui.RechargeCardView;
+import com.miridor.fygamesdk.util.SdkLogger;
+
+/**
+ * Switches the payment content when a pay channel row is tapped.
+ */
+class PayTypeClickListener implements AdapterView.OnItemClickListener {
+	
+	final PayActivity activity;
+	
+	PayTypeClickListener(PayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		PayChannel channel = (PayChannel)parent.getItemAtPosition(position);
+		// Marks only the tapped row as selected and clears the others.
+		for(int i = 0; i < parent.getCount(); i ++) {
+			PayTypeItemView item = (PayTypeItemView)parent.getChildAt(i);
+			if (position == i) {
+				item.select();
+			} else {
+				item.deselect();
+			}
+		}
+		SdkLogger.log("getPayType---->" + channel.getPayType());
+		// Type 1 builds a RechargeAmountView kept as wechatView, and type 2 a RechargeCardView
+		// kept as alipayView. Each tap builds a fresh view, and other types leave the content
+		// unchanged.
+		switch (channel.getPayType()) {
+		case 1:
+			SdkLogger.log("getPayType---->" + channel.getPayType());
+			activity.wechatView = new RechargeAmountView(activity, channel,activity.payInfo, activity.lockInput);
+			activity.wechatView.setConfirmClickListener(activity);
+			activity.channelView.setContent((LinearLayout) activity.wechatView);
+			break;
+		case 2:
+			activity.alipayView = new RechargeCardView(activity, channel,activity.payInfo, activity.lockInput);
+			activity.alipayView.setSubmitListener(activity);
+			activity.channelView.setContent((LinearLayout) activity.alipayView);
+			break;
+		default:
+			break;
+		}
+	}
+	
+}

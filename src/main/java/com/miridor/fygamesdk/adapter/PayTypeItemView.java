@@ -1,0 +1,75 @@
+package com.miridor.fygamesdk.adapter;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.miridor.fygamesdk.util.DimenUtil;
+import com.miridor.fygamesdk.util.ImageLoader;
+
+public class PayTypeItemView extends LinearLayout {
+
+	public PayTypeItemView(PayTypeAdapter payTypeAdapter, Context context1) {
+		super(context1);
+		adapter = payTypeAdapter;
+		context = context1;
+		initView();
+	}
+
+	public void deselect() {
+		checkView.setVisibility(View.GONE);
+		nameView.setTextColor(0xff8c8c8c);
+		// Alpha 0, so the background is fully transparent when unselected.
+		setBackgroundColor(0x00ffffff);
+	}
+
+	public void select() {
+		checkView.setVisibility(View.VISIBLE);
+		nameView.setTextColor(0xff8c3f15);
+		setBackgroundColor(0xfff3c5ac);
+	}
+	
+	private void initView() {
+		setOrientation(LinearLayout.HORIZONTAL);
+		
+		setPadding(DimenUtil.dp(context, 10), DimenUtil.dp(context, 5), 0,
+				DimenUtil.dp(context, 5));
+
+		nameView = new TextView(context);
+		// 20
+		nameView.setTextSize(20F);
+		LinearLayout.LayoutParams linearlayout_params = new LinearLayout.LayoutParams(-2, -2);
+		linearlayout_params.gravity = Gravity.CENTER;
+		// Weight 1 lets the name take the spare width, pushing the check container to the right
+		// edge.
+		linearlayout_params.weight = 1.0F;
+		addView(nameView, linearlayout_params);
+		
+		LinearLayout checkContainerView = new LinearLayout(context);//里面放打勾图片
+		// 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL.
+		checkContainerView.setGravity(21);
+		// -2 wide and -1 tall: it wraps its width and fills the row height.
+		addView(checkContainerView, -2, -1);
+		checkView = new ImageView(context);
+		checkView.setBackgroundDrawable(ImageLoader.loadDrawable(context,"triangle_point.png"));
+		android.widget.LinearLayout.LayoutParams linearlayout_params1 = new android.widget.LinearLayout.LayoutParams(-2, -2);
+		linearlayout_params1.gravity = Gravity.CENTER;
+		checkContainerView.addView(checkView, linearlayout_params1);
+		
+		
+		
+		// checkView and nameView must be created above before this call; new rows start
+		// unselected.
+		deselect();
+		
+	}
+
+	final PayTypeAdapter adapter;
+	public ImageView checkView;
+	public TextView nameView;
+	private Context context;
+
+}

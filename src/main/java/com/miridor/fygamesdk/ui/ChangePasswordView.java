@@ -1,0 +1,257 @@
+package com.miridor.fygamesdk.ui;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.miridor.fygamesdk.util.AccountUtils;
+import com.miridor.fygamesdk.util.DimenUtil;
+import com.miridor.fygamesdk.util.GradientView;
+import com.miridor.fygamesdk.util.ImageLoader;
+import com.miridor.fygamesdk.ui.base.PopupLayout;
+import com.miridor.fygamesdk.ui.base.TitleBar;
+
+/**
+ * Popup form with account, old password and new password inputs, a red tip line and a submit
+ * button. The caller reads the fields through the getters and can set the tip line with setTip().
+ */
+public class ChangePasswordView extends PopupLayout implements View.OnClickListener {
+
+    private EditText oldPasswordInput;
+    private EditText newPasswordInput;
+    private TextView tipText;
+
+    private OnClickListener clickListener;
+    private EditText accountInput;
+    /**
+     * Must be assigned before initViews(), which builds every view with it.
+     */
+    private Context context2;
+
+    public ChangePasswordView(Context context) {
+        super(context);
+        context2=context;
+        initViews();
+    }
+
+    /**
+     * This is public, but a second call adds another title bar and form and points the input
+     * fields at the new copies.
+     */
+    public void initViews(){
+        TitleBar titleBar= new TitleBar(this,context2,"修改密码");
+        // The back button shares onClick; it reaches the submit listener only if its id matches a
+        // case there.
+        titleBar.backButton.setOnClickListener(this);
+        headerLayout.addView(titleBar, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+
+        LinearLayout layout = new LinearLayout(context2);
+        layout.setOrientation(LinearLayout.VERTICAL);
+
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        contentParams.leftMargin = DimenUtil.dp(context2, 20);
+        contentParams.rightMargin = DimenUtil.dp(context2, 20);
+        listContainer.addView(layout, contentParams);
+
+        // One drawable is the background of all three input rows, with a one-pixel light-grey
+        // border.
+        GradientDrawable drawable = GradientView.createHorizontalGradient(0xFFFFFFFF, 7, 0);
+        drawable.setStroke(1, 0xFFDDDDDD);
+
+
+        LinearLayout accountLayout = new LinearLayout(context2);
+        ImageLoader.createGradientView(context2);
+        accountLayout.setBackgroundDrawable(drawable);
+        accountLayout.setOrientation(LinearLayout.HORIZONTAL);
+        // All three input rows share this params object, so the last topMargin set (13) applies to
+        // every row, the first one included.
+        LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, DimenUtil.dp(context2, 40));
+        layout.addView(accountLayout, inputLayoutParams);
+
+        ImageView img = new ImageView(context2);
+        img.setBackgroundDrawable(ImageLoader.loadDrawable(context2, "ico_account.png"));
+        LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        imgParams.gravity = Gravity.CENTER_VERTICAL;
+        imgParams.leftMargin = DimenUtil.dp(context2, 8);
+        imgParams.rightMargin = DimenUtil.dp(context2, 8);
+        accountLayout.addView(img, imgParams);
+
+        TextView tv = new TextView(context2);
+        tv.setBackgroundColor(0xFFD6D6D6);
+        // One-pixel divider between the icon and the input, inset at top and bottom.
+        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(1,
+                LayoutParams.MATCH_PARENT);
+        tvParams.setMargins(0, DimenUtil.dp(context2, 10), 0, DimenUtil.dp(context2, 10));
+        accountLayout.addView(tv, tvParams);
+
+        accountInput = new EditText(context2);
+        accountInput.setBackgroundDrawable(null);
+        accountInput.setSingleLine();
+        accountInput.setHint("请输入示例平台账号");
+        accountInput.setPadding(DimenUtil.dp(context2, 10), 0, 0, 0);
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // Weight 1 gives the input the width left after the icon and the divider.
+        inputParams.weight = 1;
+        inputParams.gravity = Gravity.CENTER_VERTICAL;
+        accountLayout.addView(accountInput, inputParams);
+
+        LinearLayout oldLayout = new LinearLayout(context2);
+        oldLayout.setOrientation(LinearLayout.HORIZONTAL);
+        oldLayout.setBackgroundDrawable(drawable);
+        inputLayoutParams.topMargin = DimenUtil.dp(context2, 10);
+        layout.addView(oldLayout, inputLayoutParams);
+
+        img = new ImageView(context2);
+        img.setBackgroundDrawable(ImageLoader.loadDrawable(context2, "ico_pw.png"));
+        imgParams = new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        imgParams.gravity = Gravity.CENTER_VERTICAL;
+        imgParams.leftMargin = DimenUtil.dp(context2, 8);
+        imgParams.rightMargin = DimenUtil.dp(context2, 8);
+        oldLayout.addView(img, imgParams);
+
+        tv = new TextView(context2);
+        tv.setBackgroundColor(0xFFD6D6D6);
+        tvParams = new LinearLayout.LayoutParams(1,
+                LayoutParams.MATCH_PARENT);
+        tvParams.setMargins(0, DimenUtil.dp(context2, 10), 0, DimenUtil.dp(context2, 10));
+        oldLayout.addView(tv, tvParams);
+
+        oldPasswordInput = new EditText(context2);
+        oldPasswordInput.setBackgroundDrawable(null);
+        oldPasswordInput.setSingleLine();
+        oldPasswordInput.setHint("请输入密码");
+        oldPasswordInput.setPadding(DimenUtil.dp(context2, 10), 0, 0, 0);
+        inputParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        inputParams.weight = 1;
+        inputParams.gravity = Gravity.CENTER_VERTICAL;
+        oldLayout.addView(oldPasswordInput, inputParams);
+
+        LinearLayout newLayout = new LinearLayout(context2);
+        newLayout.setOrientation(LinearLayout.HORIZONTAL);
+        newLayout.setBackgroundDrawable(drawable);
+        inputLayoutParams.topMargin = DimenUtil.dp(context2, 13);
+        layout.addView(newLayout, inputLayoutParams);
+
+        img = new ImageView(context2);
+        img.setBackgroundDrawable(ImageLoader.loadDrawable(context2, "ico_pw.png"));
+        imgParams = new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        imgParams.gravity = Gravity.CENTER_VERTICAL;
+        imgParams.leftMargin = DimenUtil.dp(context2, 8);
+        imgParams.rightMargin = DimenUtil.dp(context2, 8);
+        newLayout.addView(img, imgParams);
+
+        tv = new TextView(context2);
+        tv.setBackgroundColor(0xFFD6D6D6);
+        tvParams = new LinearLayout.LayoutParams(1,
+                LayoutParams.MATCH_PARENT);
+        tvParams.setMargins(0, DimenUtil.dp(context2, 10), 0, DimenUtil.dp(context2, 10));
+        newLayout.addView(tv, tvParams);
+
+        newPasswordInput = new EditText(context2);
+        newPasswordInput.setBackgroundDrawable(null);
+        newPasswordInput.setSingleLine();
+        newPasswordInput.setHint("请输入新密码");
+        newPasswordInput.setPadding(DimenUtil.dp(context2, 10), 0, 0, 0);
+        inputParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        inputParams.weight = 1;
+        inputParams.gravity = Gravity.CENTER_VERTICAL;
+        newLayout.addView(newPasswordInput, inputParams);
+
+        LinearLayout tipLayout = new LinearLayout(context2);
+        // The tip is indented by this padding plus its own, and it stays empty until setTip() is
+        // called.
+        tipLayout.setPadding(DimenUtil.dp(context2, 30), 0, 0, 0);
+        LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        tipParams.topMargin = DimenUtil.dp(context2, 3);
+        listContainer.addView(tipLayout);
+
+        tipText = new TextView(context2);
+        tipText.setPadding(DimenUtil.dp(context2, 15), 0, 0, 0);
+        tipText.setTextColor(0xFFFF0000);
+        tipLayout.addView(tipText);
+
+        LinearLayout btnLayout = new LinearLayout(context2);
+        btnLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        btnLayoutParams.topMargin = DimenUtil.dp(context2, 5);
+        btnLayoutParams.leftMargin = DimenUtil.dp(context2, 25);
+        btnLayoutParams.rightMargin = DimenUtil.dp(context2, 25);
+        btnLayoutParams.bottomMargin = DimenUtil.dp(context2, 15);
+        listContainer.addView(btnLayout, btnLayoutParams);
+
+        Button submitBtn = new Button(context2);
+        submitBtn.setText("提  交");
+        submitBtn.setOnClickListener(this);
+        submitBtn.setTextSize(22);
+        // onClick matches this id to forward taps to the submit listener.
+        submitBtn.setId(38184);
+        submitBtn.setTextColor(0xFFFFFFFF);
+        submitBtn.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context2, 0xFFFE8340, 0xFFDF6131, 7));
+        submitBtn.setPadding(0, DimenUtil.dp(context2, 5), 0, DimenUtil.dp(context2, 5));
+        LinearLayout.LayoutParams submitBtnParams = new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // Weight 1 makes the only button fill the row between its margins.
+        submitBtnParams.weight = 1;
+        btnLayout.addView(submitBtn, submitBtnParams);
+    }
+
+
+    public void setSubmitListener(OnClickListener l) {
+        this.clickListener = l;
+    }
+
+    /**
+     * Usable once the constructor has run; an empty string clears the line.
+     */
+    public void setTip(String tip) {
+        tipText.setText(tip);
+    }
+
+    /**
+     * The getters return the raw, untrimmed text, or an empty string when nothing was typed.
+     */
+    public String getAccount() {
+        return accountInput.getText().toString();
+    }
+
+    public String getOldPassword() {
+        return oldPasswordInput.getText().toString();
+    }
+
+    public String getNewPassword() {
+        return newPasswordInput.getText().toString();
+    }
+
+
+    /**
+     * Clicks from either id go to the submit listener, and all other clicks are ignored. When no
+     * listener is set, every click is ignored.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 4884:
+            case 38184:
+                if (clickListener != null) {
+                    clickListener.onClick(v);
+                }
+                break;
+        }
+    }
+}

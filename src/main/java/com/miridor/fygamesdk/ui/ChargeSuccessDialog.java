@@ -1,0 +1,90 @@
+package com.miridor.fygamesdk.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.miridor.fygamesdk.util.DensityUtil;
+import com.miridor.fygamesdk.util.DrawableUtil;
+import com.miridor.fygamesdk.util.SelectorUtil;
+
+class ChargeSuccessDialog extends Dialog {
+
+	private LinearLayout container;
+
+	Activity activity;
+
+	private Drawable background;
+
+	private StateListDrawable buttonBackground;
+
+	public ChargeSuccessDialog(Activity activity) {
+		super(activity);
+		this.activity = activity;
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		if (container == null) {
+			container = new LinearLayout(this.activity);
+			container.setOrientation(LinearLayout.VERTICAL);
+			container.setGravity(Gravity.CENTER);
+
+			if (background == null) {
+				background = DrawableUtil.createRoundRect(0xfff4f4f4, 7, 230);
+			}
+
+			container.setBackgroundDrawable(background);
+
+			container.setPadding(DensityUtil.dip2px(this.activity, 10),
+					DensityUtil.dip2px(this.activity, 10), DensityUtil.dip2px(this.activity, 10),
+					DensityUtil.dip2px(this.activity, 10));
+
+			TextView textView = new TextView(activity);
+			textView.setTextSize(18);
+			textView.setTextColor(0xff2a2a2a);
+			textView.setText("充值信息已经提交，请稍后留意游戏，一般1-10分钟内到账。如未到账，请联系官方客服，祝您游戏愉快！");
+
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			params.rightMargin = DensityUtil.dip2px(activity, 15);
+			params.leftMargin = DensityUtil.dip2px(activity, 15);
+			params.topMargin = DensityUtil.dip2px(activity, 5);
+
+			container.addView(textView, params);
+
+			Button confirmButton = new Button(activity);
+
+			if (buttonBackground == null) {
+				buttonBackground = SelectorUtil.createColorSelector(this.activity, 0xff009be5,
+						0xff148bcc, 7);
+			}
+
+			confirmButton.setBackgroundDrawable(buttonBackground);
+
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			confirmButton.setText("确  定");
+			confirmButton.setTextColor(0xffffffff);
+			confirmButton.setTextSize(18);
+
+			params.topMargin = DensityUtil.dip2px(activity, 25);
+			params.bottomMargin = DensityUtil.dip2px(this.activity, 10);
+
+			confirmButton.setOnClickListener(new ConfirmClickListener(this));
+
+			confirmButton.setPadding(DensityUtil.dip2px(this.activity, 20),
+					DensityUtil.dip2px(this.activity, 8), DensityUtil.dip2px(this.activity, 20),
+					DensityUtil.dip2px(this.activity, 8));
+			container.addView(confirmButton, params);
+		}
+		this.setContentView(container);
+	}
+}

@@ -1,0 +1,255 @@
+package com.miridor.fygamesdk.ui;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.miridor.fygamesdk.ui.base.PopupLayout;
+import com.miridor.fygamesdk.util.AssetUtil;
+import com.miridor.fygamesdk.util.DensityUtil;
+import com.miridor.fygamesdk.util.DrawableUtil;
+import com.miridor.fygamesdk.util.SelectorUtil;
+
+public class LoginView extends PopupLayout implements View.OnClickListener {
+
+	private Activity activity;
+	private EditText accountInput;
+	private EditText passwordInput;
+	private TextView errorView;
+	private View.OnClickListener clickListener;
+
+	public LoginView(Activity activity) {
+		super(activity);
+		this.activity = activity;
+		buildLayout();
+	}
+
+	private void buildLayout() {
+		ImageView logo = new ImageView(context);
+		logo.setBackgroundDrawable(AssetUtil.getDrawable(context, "logo_682.png"));
+		headerLayout.setGravity(Gravity.CENTER);
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		p.topMargin = DensityUtil.dip2px(context, 5);
+		headerLayout.addView(logo, p);
+
+		LinearLayout ll = new LinearLayout(context);
+		ll.setOrientation(LinearLayout.VERTICAL);
+		p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		p.leftMargin = DensityUtil.dip2px(context, 20);
+		p.rightMargin = DensityUtil.dip2px(context, 20);
+		listContainer.addView(ll, p);
+
+		GradientDrawable s = DrawableUtil.createRoundRect(Color.WHITE, 7, 0);
+		s.setStroke(1, 0xffdddddd);
+
+		LinearLayout accountLayout = new LinearLayout(context);
+
+		accountLayout.setBackgroundDrawable(s);
+		accountLayout.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40));
+		ll.addView(accountLayout, accountParams);
+
+		ImageView accountIcon = new ImageView(context);
+		accountIcon.setBackgroundDrawable(AssetUtil.getDrawable(context, "ico_account.png"));
+		LinearLayout.LayoutParams accountIconParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		accountIconParams.gravity = Gravity.CENTER_VERTICAL;
+		accountIconParams.leftMargin = DensityUtil.dip2px(context, 8);
+		accountIconParams.rightMargin = DensityUtil.dip2px(context, 8);
+		accountLayout.addView(accountIcon, accountIconParams);
+
+		TextView line = new TextView(activity);
+		line.setBackgroundColor(0xffd6d6d6);
+		LinearLayout.LayoutParams InputParams = new LinearLayout.LayoutParams(1,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		InputParams.setMargins(0, DensityUtil.dip2px(activity, 10), 0,
+				DensityUtil.dip2px(activity, 10));
+		accountLayout.addView(line, InputParams);
+
+		accountInput = new EditText(context);
+		accountInput.setBackgroundDrawable(null);
+		accountInput.setHint("请输入Example平台账号");
+		accountInput.setSingleLine();
+		accountInput.setPadding(DensityUtil.dip2px(activity, 10), 0, 0, 0);
+
+		LinearLayout.LayoutParams accountInputParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		accountInputParams.weight = 1;
+		accountInputParams.gravity = Gravity.CENTER_VERTICAL;
+		accountLayout.addView(accountInput, accountInputParams);
+
+		LinearLayout passwordLayout = new LinearLayout(context);
+		passwordLayout.setOrientation(LinearLayout.HORIZONTAL);
+		passwordLayout.setBackgroundDrawable(s);
+		accountParams.topMargin = DensityUtil.dip2px(context, 15);
+		ll.addView(passwordLayout, accountParams);
+
+		ImageView passwordIcon = new ImageView(context);
+		passwordIcon.setBackgroundDrawable(AssetUtil.getDrawable(context, "ico_pw.png"));
+		LinearLayout.LayoutParams pwIconParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		pwIconParams.gravity = Gravity.CENTER_VERTICAL;
+		pwIconParams.leftMargin = DensityUtil.dip2px(context, 8);
+		pwIconParams.rightMargin = DensityUtil.dip2px(context, 8);
+		passwordLayout.addView(passwordIcon, pwIconParams);
+
+		TextView line2 = new TextView(activity);
+		line2.setBackgroundColor(0xffd6d6d6);
+		LinearLayout.LayoutParams InputParams2 = new LinearLayout.LayoutParams(1,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		InputParams2.setMargins(0, DensityUtil.dip2px(activity, 10), 0,
+				DensityUtil.dip2px(activity, 10));
+		passwordLayout.addView(line2, InputParams2);
+
+		passwordInput = new EditText(context);
+		passwordInput.setBackgroundDrawable(null);
+		passwordInput.setHint("请输入密码");
+		passwordInput.setSingleLine();
+		passwordInput.setInputType(129);
+		passwordInput.setPadding(DensityUtil.dip2px(activity, 10), 0, 0, 0);
+
+		LinearLayout.LayoutParams passwordInputParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		passwordInputParams.weight = 1;
+		passwordInputParams.gravity = Gravity.CENTER_VERTICAL;
+		passwordLayout.addView(passwordInput, passwordInputParams);
+
+		LinearLayout errorLayout = new LinearLayout(context);
+		errorLayout.setPadding(DensityUtil.dip2px(context, 30), 0, 0, 0);
+		LinearLayout.LayoutParams errorParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		errorParams.topMargin = DensityUtil.dip2px(context, 5);
+		listContainer.addView(errorLayout);
+
+		errorView = new TextView(context);
+		errorView.setPadding(DensityUtil.dip2px(context, 15), 0, 0, 0);
+		errorView.setTextColor(Color.RED);
+		errorLayout.addView(errorView);
+
+		LinearLayout loginLayout = new LinearLayout(context);
+		loginLayout.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout.LayoutParams loginParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		loginParams.topMargin = DensityUtil.dip2px(activity, 5);
+		loginParams.leftMargin = DensityUtil.dip2px(activity, 25);
+		loginParams.rightMargin = DensityUtil.dip2px(activity, 25);
+		loginParams.bottomMargin = DensityUtil.dip2px(activity, 10);
+
+		listContainer.addView(loginLayout, loginParams);
+
+		Button registButton = new Button(context);
+		registButton.setText("注  册");
+		registButton.setOnClickListener(this);
+		registButton.setTextSize(22);
+		registButton.setId(0x9520);
+		registButton.setTextColor(0xffffffff);
+		registButton.setBackgroundDrawable(SelectorUtil.createColorSelector(context, 0xfffe8340,
+				0xffdf6131, 7));
+
+		registButton.setPadding(0, DensityUtil.dip2px(activity, 5), 0,
+				DensityUtil.dip2px(activity, 5));
+		LinearLayout.LayoutParams registParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		registParams.weight = 1;
+		loginLayout.addView(registButton, registParams);
+
+		Button loginButton = new Button(context);
+		loginButton.setText("登  陆");
+		loginButton.setOnClickListener(this);
+		loginButton.setId(0x9521);
+		loginButton.setTextColor(0xffffffff);
+		loginButton.setTextSize(22);
+		loginButton.setBackgroundDrawable(SelectorUtil.createColorSelector(context, 0xff009be5,
+				0xff148bcc, 7));
+		loginButton.setPadding(0, DensityUtil.dip2px(activity, 5), 0,
+				DensityUtil.dip2px(activity, 5));
+		LinearLayout.LayoutParams loginstParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		loginstParams.weight = 1;
+		loginstParams.leftMargin = DensityUtil.dip2px(activity, 15);
+		loginLayout.addView(loginButton, loginstParams);
+
+		LinearLayout typeLayout = new LinearLayout(context);
+		typeLayout.setOrientation(LinearLayout.HORIZONTAL);
+		typeLayout.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 10));
+		typeLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		listContainer.addView(typeLayout);
+
+		TextView editPassword = new TextView(context);
+		editPassword.setText("修改密码");
+		editPassword.setOnClickListener(this);
+		editPassword.setId(0x9522);
+		editPassword.setTextSize(18);
+		editPassword.setTextColor(0xff009be5);
+		typeLayout.addView(editPassword);
+
+		TextView line3 = new TextView(activity);
+		line3.setBackgroundColor(0xff009be5);
+		LinearLayout.LayoutParams InputParams3 = new LinearLayout.LayoutParams(1,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		InputParams3.setMargins(DensityUtil.dip2px(activity, 10), DensityUtil.dip2px(activity, 4),
+				DensityUtil.dip2px(activity, 10), DensityUtil.dip2px(activity, 3));
+		typeLayout.addView(line3, InputParams3);
+
+		TextView loginType = new TextView(context);
+		loginType.setText("忘记密码");
+		loginType.setOnClickListener(this);
+		loginType.setId(0x9523);
+		loginType.setTextSize(18);
+		loginType.setTextColor(0xff009be5);
+		LinearLayout.LayoutParams loginTypeParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		loginTypeParams.rightMargin = DensityUtil.dip2px(activity, 25);
+		typeLayout.addView(loginType, loginTypeParams);
+	}
+
+	public String getAccount() {
+		String account = this.accountInput.getText().toString();
+
+		return ("".equals(account)) || (account == null) ? null : account;
+	}
+
+	public void setClickListener(View.OnClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	public void setAccount(String account) {
+		this.accountInput.setText(account);
+	}
+
+	public String getPassword() {
+		String password = this.passwordInput.getText().toString();
+		return ("".equals(password)) || (password == null) ? null : password;
+	}
+
+	public void setPassword(String password) {
+		this.passwordInput.setText(password);
+	}
+
+	public void setError(String message) {
+		this.errorView.setText(message);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case 0x9520:
+		case 0x9521:
+		case 0x9522:
+		case 0x9523:
+			if (this.clickListener != null)
+				this.clickListener.onClick(v);
+			break;
+		}
+	}
+}

@@ -1,0 +1,100 @@
+package com.miridor.fygamesdk.ui;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.miridor.fygamesdk.ui.base.PopupLayout;
+import com.miridor.fygamesdk.ui.base.TitleBar;
+import com.miridor.fygamesdk.util.DensityUtil;
+
+public class RecoverPasswordView extends PopupLayout implements
+		View.OnClickListener {
+
+	private Context context3;
+	private View.OnClickListener clickListener;
+	private String email, phone;
+
+	public RecoverPasswordView(Context context, String email, String phone) {
+		super(context);
+		this.context3 = context;
+		this.email = email;
+		this.phone = phone;
+		initViews();
+	}
+
+	private void initViews() {
+		TitleBar titleBar = new TitleBar(this, context3, "忘记密码");
+		titleBar.backButton.setOnClickListener(this);
+		headerLayout.addView(titleBar, LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+
+		LinearLayout layout = new LinearLayout(context3);
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		p.setMargins(DensityUtil.dip2px(context3, 20), DensityUtil.dip2px(context3, 10),
+				DensityUtil.dip2px(context3, 20), DensityUtil.dip2px(context3, 15));
+		layout.setOrientation(LinearLayout.VERTICAL);
+		listContainer.addView(layout, p);
+
+		TextView tv = new TextView(context3);
+		tv.setId(0x1212);
+		tv.setMovementMethod(LinkMovementMethod.getInstance());
+		tv.setText(Html
+				.fromHtml("<font color='#5a5a5a'><b>方式一:</b></font><br>"
+						+ "<font color='#5a5a5a'>如您已绑定邮箱或设置相应的密保问题，可手机或电脑登陆,</font>"
+						+ "<a href='http://" + this.email + "'><font color='#007aff'>"
+						+ this.email + "</font></a>"
+						+ "<font color='#5a5a5a'>"
+						+ "选择“忘记密码->邮箱重置/密保重置”重新设置密码</font>"));
+		tv.setTextSize(16);
+		layout.addView(tv);
+
+		TextView Line = new TextView(context3);
+		p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+		p.topMargin = DensityUtil.dip2px(context3, 3);
+		p.bottomMargin = DensityUtil.dip2px(context3, 3);
+		GradientDrawable drawable = new GradientDrawable();
+		drawable.setShape(GradientDrawable.LINE);
+		drawable.setStroke(DensityUtil.dip2px(context3, 1), 0xff5a5a5a,
+				DensityUtil.dip2px(context3, 5), DensityUtil.dip2px(context3, 2));
+		Line.setBackgroundDrawable(drawable);
+		layout.addView(Line, p);
+
+		TextView tv2 = new TextView(context3);
+		tv2.setId(0x1213);
+		tv2.setMovementMethod(LinkMovementMethod.getInstance());
+		tv2.setText(Html
+				.fromHtml("<font color='#5a5a5a'><b>方式二:</b></font><br>"
+						+ "<font color='#5a5a5a'>如您未绑定邮箱或者设置相应密保问题，可致电官方客服电话</font>"
+						+ "<a href='tel:" + this.phone + "'><font color='#007aff'>"
+						+ this.phone + "</font></a>"
+						+ " <font color='#5a5a5a'>,验证相应资料找回密码。</font>"));
+		tv2.setTextSize(16);
+		layout.addView(tv2);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case 0x1314:
+			if (this.clickListener != null) {
+				this.clickListener.onClick(v);
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	public void setClickListener(View.OnClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.welvevan.baoxiaoxiyou.miridor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

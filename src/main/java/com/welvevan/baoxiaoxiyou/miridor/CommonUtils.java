@@ -1,0 +1,4 @@
+package com.welvevan.baoxiaoxiyou.miridor;
+
+public class CommonUtils {
+}
