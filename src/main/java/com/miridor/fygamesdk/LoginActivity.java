@@ -62,7 +62,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		return view;
 	}
 	
-	private void onPostLogin(OperationResult result) {
+	void onPostLogin(OperationResult result) {
 		SdkLogger.log("onPostLogin ------------------result -> " + result);
 		if (callbackHandler != null && result != null
 				&& result.getResultCode() == 0) {
@@ -155,7 +155,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			pushView(agreementView);
 			break;
 		case R.id.btn_login:
-			username = accountView.initViews();
+			username = accountView.getAccount();
 			password = accountView.getPassword();
 			if (username == null) {
 				accountView.setError("请输入用户名!");

@@ -52,10 +52,10 @@ class LoginTask extends AsyncTask<Void, Void, OperationResult> {
 			if (result.getResultCode() == 0) {
 				activity.onPostLogin(result);
 			} else {
-				activity.accountView.showMessage(result.getResultDescr());
+				activity.accountView.setError(result.getResultDescr());
 			}
 		} else {
-			activity.accountView.showMessage("登陆失败！");
+			activity.accountView.setError("登陆失败！");
 		}
 	}
 	

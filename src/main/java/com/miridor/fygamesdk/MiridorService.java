@@ -22,7 +22,7 @@ public class MiridorService extends Service {
     public static String serverUrl = "";
     
     
-    public static ContactData sdkListener;
+    public static ContactData contactData;
 	
 	protected static void initCurrentUser(Context ctx) {
 		SessionStore store = SessionStore.getInstance(ctx);

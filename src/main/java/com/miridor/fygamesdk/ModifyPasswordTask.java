@@ -57,15 +57,15 @@ class ModifyPasswordTask extends AsyncTask<Void, Void, OperationResult> {
 			// message on the account view, and toasts the server's description.
 			if (result.getResultCode() == 0) {
 				activity.popView();
-				activity.accountView.setPasswordText("");
-				activity.accountView.showMessage("");
+				activity.accountView.setPassword("");
+				activity.accountView.setError("");
 				AccountUtils.showToast(context, result.getResultDescr());
 			} else {
-				activity.resetView.showMessage(result.getResultDescr());
+				activity.resetView.setTip(result.getResultDescr());
 			}
 		} else {
 			// A null result shows a fixed message on the reset view.
-			activity.resetView.showMessage("登陆失败！");
+			activity.resetView.setTip("登陆失败！");
 		}
 	}
 	

@@ -60,8 +60,8 @@ class PayInfoLoadTask extends AsyncTask<Void, Void, PayServerResult> {
 		// here. payType 7 shows a dialog, and any other type does nothing once the loading dialog
 		// closes.
 		if (activity.payType == 1 && data != null) {
-			PayLauncher launcher = new PayLauncher(activity, data, payExtra.getPayId());
-			launcher.launch();
+			PayResultVerifier launcher = new PayResultVerifier(activity, data, payExtra.getPayId());
+			launcher.verify();
 		}
 		if (activity.payType == 7 && data != null) {
 			DialogHelper.show(activity);

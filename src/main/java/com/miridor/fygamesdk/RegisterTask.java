@@ -55,10 +55,10 @@ class RegisterTask extends AsyncTask<Void, Void, OperationResult> {
 			} else {
 				// Failures stay on the register view and show the server's text, or a fixed
 				// message on null.
-				activity.regView.showMessage(result.getResultDescr());
+				activity.regView.setMessage(result.getResultDescr());
 			}
 		} else {
-			activity.regView.showMessage("注册失败！");
+			activity.regView.setMessage("注册失败！");
 		}
 	}
 	

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.miridor.fygamesdk.util.DensityUtil;
-import com.miridor.fygamesdk.util.DrawableUtil;
-import com.miridor.fygamesdk.util.SelectorUtil;
+import com.miridor.fygamesdk.util.AccountUtils;
+import com.miridor.fygamesdk.util.DimenUtil;
+import com.miridor.fygamesdk.util.GradientView;
 
 public class AgreementView extends LinearLayout {
 
@@ -38,20 +38,20 @@ public class AgreementView extends LinearLayout {
 
 		// 顶部标题
 		RelativeLayout titleBarLayout = new RelativeLayout(context);
-		titleBarLayout.setBackgroundDrawable(DrawableUtil.createBorderRect(Color.WHITE, 0xffeeecec, 1, 0));
-		titleBarLayout.setPadding(0, DensityUtil.dip2px(context, 10), 0,
-				DensityUtil.dip2px(context, 10));
+		titleBarLayout.setBackgroundDrawable(GradientView.createVerticalGradient(Color.WHITE, 0xffeeecec, 1, 0));
+		titleBarLayout.setPadding(0, DimenUtil.dp(context, 10), 0,
+				DimenUtil.dp(context, 10));
 		bg.addView(titleBarLayout);
 
 		backButton = new ImageView(context);
 		backButton.setId(0x1314);
-		backButton.setBackgroundDrawable(SelectorUtil.createImageSelector(context,
+		backButton.setBackgroundDrawable(AccountUtils.buildImageStateDrawable(context,
 				"sdk_game_back_nor.png", "sdk_game_back_sel.png"));
 
 		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		backParams.leftMargin = DensityUtil.dip2px(context, 15);
+		backParams.leftMargin = DimenUtil.dp(context, 15);
 		titleBarLayout.addView(backButton, backParams);
 
 		LinearLayout titleTextLayout = new LinearLayout(context);
@@ -73,7 +73,7 @@ public class AgreementView extends LinearLayout {
 		TextView line = new TextView(context);
 		line.setBackgroundColor(0xfffe8340);
 		RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 2));
+				LayoutParams.MATCH_PARENT, DimenUtil.dp(context, 2));
 		bg.addView(line, lineParams);
 
 		// 加载中

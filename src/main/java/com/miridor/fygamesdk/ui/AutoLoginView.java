@@ -39,7 +39,7 @@ public class AutoLoginView extends LinearLayout implements View.OnClickListener 
 		// The title and countdownText share this params object. The 10dp top margin is overwritten
 		// with 3dp before either view is added, so both get 3dp.
 		LayoutParams fillParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		fillParams.topMargin = DimenUtil.dpToPx(context, 10);
+		fillParams.topMargin = DimenUtil.dp(context, 10);
 		fillParams.gravity = Gravity.CENTER;
 		
 		TextView title = new TextView(context);
@@ -48,7 +48,7 @@ public class AutoLoginView extends LinearLayout implements View.OnClickListener 
 		title.setGravity(Gravity.CENTER);
 		title.setTextSize(18);
 		
-		fillParams.topMargin = DimenUtil.dpToPx(context, 3);
+		fillParams.topMargin = DimenUtil.dp(context, 3);
 		bodyView.addView(title,fillParams);
 		
 		countdownText = new TextView(context);
@@ -69,11 +69,11 @@ public class AutoLoginView extends LinearLayout implements View.OnClickListener 
 		cencel.setTextColor(Color.WHITE);
 		cencel.setTextSize(22);
 		cencel.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xFFFE8340, 0xFFDF6431, 7));
-		cencel.setPadding(DimenUtil.dpToPx(context, 15), DimenUtil.dpToPx(context, 3), DimenUtil.dpToPx(context, 15), DimenUtil.dpToPx(context, 3));
+		cencel.setPadding(DimenUtil.dp(context, 15), DimenUtil.dp(context, 3), DimenUtil.dp(context, 15), DimenUtil.dp(context, 3));
 		
 		LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		buttonParams.gravity = Gravity.CENTER;
-		buttonParams.bottomMargin = DimenUtil.dpToPx(context, 10);
+		buttonParams.bottomMargin = DimenUtil.dp(context, 10);
 		bodyView.addView(cencel,buttonParams);
 	}
 

@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.miridor.fygamesdk.util.DensityUtil;
-import com.miridor.fygamesdk.util.DrawableUtil;
-import com.miridor.fygamesdk.util.SelectorUtil;
+import com.miridor.fygamesdk.util.AccountUtils;
+import com.miridor.fygamesdk.util.DimenUtil;
+import com.miridor.fygamesdk.util.GradientView;
 
 class ChargeSuccessDialog extends Dialog {
 
@@ -38,14 +38,14 @@ class ChargeSuccessDialog extends Dialog {
 			container.setGravity(Gravity.CENTER);
 
 			if (background == null) {
-				background = DrawableUtil.createRoundRect(0xfff4f4f4, 7, 230);
+				background = GradientView.createHorizontalGradient(0xfff4f4f4, 7, 230);
 			}
 
 			container.setBackgroundDrawable(background);
 
-			container.setPadding(DensityUtil.dip2px(this.activity, 10),
-					DensityUtil.dip2px(this.activity, 10), DensityUtil.dip2px(this.activity, 10),
-					DensityUtil.dip2px(this.activity, 10));
+			container.setPadding(DimenUtil.dp(this.activity, 10),
+					DimenUtil.dp(this.activity, 10), DimenUtil.dp(this.activity, 10),
+					DimenUtil.dp(this.activity, 10));
 
 			TextView textView = new TextView(activity);
 			textView.setTextSize(18);
@@ -54,16 +54,16 @@ class ChargeSuccessDialog extends Dialog {
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			params.rightMargin = DensityUtil.dip2px(activity, 15);
-			params.leftMargin = DensityUtil.dip2px(activity, 15);
-			params.topMargin = DensityUtil.dip2px(activity, 5);
+			params.rightMargin = DimenUtil.dp(activity, 15);
+			params.leftMargin = DimenUtil.dp(activity, 15);
+			params.topMargin = DimenUtil.dp(activity, 5);
 
 			container.addView(textView, params);
 
 			Button confirmButton = new Button(activity);
 
 			if (buttonBackground == null) {
-				buttonBackground = SelectorUtil.createColorSelector(this.activity, 0xff009be5,
+				buttonBackground = AccountUtils.buildColorStateDrawable(this.activity, 0xff009be5,
 						0xff148bcc, 7);
 			}
 
@@ -75,14 +75,14 @@ class ChargeSuccessDialog extends Dialog {
 			confirmButton.setTextColor(0xffffffff);
 			confirmButton.setTextSize(18);
 
-			params.topMargin = DensityUtil.dip2px(activity, 25);
-			params.bottomMargin = DensityUtil.dip2px(this.activity, 10);
+			params.topMargin = DimenUtil.dp(activity, 25);
+			params.bottomMargin = DimenUtil.dp(this.activity, 10);
 
 			confirmButton.setOnClickListener(new ConfirmClickListener(this));
 
-			confirmButton.setPadding(DensityUtil.dip2px(this.activity, 20),
-					DensityUtil.dip2px(this.activity, 8), DensityUtil.dip2px(this.activity, 20),
-					DensityUtil.dip2px(this.activity, 8));
+			confirmButton.setPadding(DimenUtil.dp(this.activity, 20),
+					DimenUtil.dp(this.activity, 8), DimenUtil.dp(this.activity, 20),
+					DimenUtil.dp(this.activity, 8));
 			container.addView(confirmButton, params);
 		}
 		this.setContentView(container);

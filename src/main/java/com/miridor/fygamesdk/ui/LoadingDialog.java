@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.miridor.fygamesdk.util.AssetUtil;
-import com.miridor.fygamesdk.util.DensityUtil;
-import com.miridor.fygamesdk.util.DrawableUtil;
+import com.miridor.fygamesdk.util.DimenUtil;
+import com.miridor.fygamesdk.util.GradientView;
+import com.miridor.fygamesdk.util.ImageLoader;
 
 public class LoadingDialog extends Dialog {
 
@@ -36,11 +36,11 @@ public class LoadingDialog extends Dialog {
 			container.setOrientation(LinearLayout.VERTICAL);
 			container.setGravity(Gravity.CENTER);
 
-			container.setPadding(DensityUtil.dip2px(this.context, 80),
-					DensityUtil.dip2px(this.context, 36), DensityUtil.dip2px(this.context, 80),
-					DensityUtil.dip2px(this.context, 36));
+			container.setPadding(DimenUtil.dp(this.context, 80),
+					DimenUtil.dp(this.context, 36), DimenUtil.dp(this.context, 80),
+					DimenUtil.dp(this.context, 36));
 
-			container.setBackgroundDrawable(DrawableUtil.createRoundRect(0xffaaaaaa, 7, 100));
+			container.setBackgroundDrawable(GradientView.createHorizontalGradient(0xffaaaaaa, 7, 100));
 
 			// 加载动画
 			initAnimation();
@@ -49,7 +49,7 @@ public class LoadingDialog extends Dialog {
 
 			loadIcon.setAnimation(rotateAnimation);
 
-			loadIcon.setBackgroundDrawable(AssetUtil.getDrawable(this.context, "loading.png"));
+			loadIcon.setBackgroundDrawable(ImageLoader.loadDrawable(this.context, "loading.png"));
 
 			container.addView(loadIcon);
 
@@ -60,7 +60,7 @@ public class LoadingDialog extends Dialog {
 
 			LinearLayout.LayoutParams loadMessageParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			loadMessageParams.topMargin = DensityUtil.dip2px(context, 10);
+			loadMessageParams.topMargin = DimenUtil.dp(context, 10);
 			container.addView(messageView, loadMessageParams);
 		}
 

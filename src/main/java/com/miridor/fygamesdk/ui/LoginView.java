@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miridor.fygamesdk.ui.base.PopupLayout;
-import com.miridor.fygamesdk.util.AssetUtil;
-import com.miridor.fygamesdk.util.DensityUtil;
-import com.miridor.fygamesdk.util.DrawableUtil;
-import com.miridor.fygamesdk.util.SelectorUtil;
+import com.miridor.fygamesdk.util.AccountUtils;
+import com.miridor.fygamesdk.util.DimenUtil;
+import com.miridor.fygamesdk.util.GradientView;
+import com.miridor.fygamesdk.util.ImageLoader;
 
 public class LoginView extends PopupLayout implements View.OnClickListener {
 
@@ -33,22 +33,22 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 
 	private void buildLayout() {
 		ImageView logo = new ImageView(context);
-		logo.setBackgroundDrawable(AssetUtil.getDrawable(context, "logo_682.png"));
+		logo.setBackgroundDrawable(ImageLoader.loadDrawable(context, "logo_682.png"));
 		headerLayout.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		p.topMargin = DensityUtil.dip2px(context, 5);
+		p.topMargin = DimenUtil.dp(context, 5);
 		headerLayout.addView(logo, p);
 
 		LinearLayout ll = new LinearLayout(context);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		p.leftMargin = DensityUtil.dip2px(context, 20);
-		p.rightMargin = DensityUtil.dip2px(context, 20);
+		p.leftMargin = DimenUtil.dp(context, 20);
+		p.rightMargin = DimenUtil.dp(context, 20);
 		listContainer.addView(ll, p);
 
-		GradientDrawable s = DrawableUtil.createRoundRect(Color.WHITE, 7, 0);
+		GradientDrawable s = GradientView.createHorizontalGradient(Color.WHITE, 7, 0);
 		s.setStroke(1, 0xffdddddd);
 
 		LinearLayout accountLayout = new LinearLayout(context);
@@ -56,31 +56,31 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		accountLayout.setBackgroundDrawable(s);
 		accountLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40));
+				LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(context, 40));
 		ll.addView(accountLayout, accountParams);
 
 		ImageView accountIcon = new ImageView(context);
-		accountIcon.setBackgroundDrawable(AssetUtil.getDrawable(context, "ico_account.png"));
+		accountIcon.setBackgroundDrawable(ImageLoader.loadDrawable(context, "ico_account.png"));
 		LinearLayout.LayoutParams accountIconParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		accountIconParams.gravity = Gravity.CENTER_VERTICAL;
-		accountIconParams.leftMargin = DensityUtil.dip2px(context, 8);
-		accountIconParams.rightMargin = DensityUtil.dip2px(context, 8);
+		accountIconParams.leftMargin = DimenUtil.dp(context, 8);
+		accountIconParams.rightMargin = DimenUtil.dp(context, 8);
 		accountLayout.addView(accountIcon, accountIconParams);
 
 		TextView line = new TextView(activity);
 		line.setBackgroundColor(0xffd6d6d6);
 		LinearLayout.LayoutParams InputParams = new LinearLayout.LayoutParams(1,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		InputParams.setMargins(0, DensityUtil.dip2px(activity, 10), 0,
-				DensityUtil.dip2px(activity, 10));
+		InputParams.setMargins(0, DimenUtil.dp(activity, 10), 0,
+				DimenUtil.dp(activity, 10));
 		accountLayout.addView(line, InputParams);
 
 		accountInput = new EditText(context);
 		accountInput.setBackgroundDrawable(null);
 		accountInput.setHint("请输入Example平台账号");
 		accountInput.setSingleLine();
-		accountInput.setPadding(DensityUtil.dip2px(activity, 10), 0, 0, 0);
+		accountInput.setPadding(DimenUtil.dp(activity, 10), 0, 0, 0);
 
 		LinearLayout.LayoutParams accountInputParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -91,24 +91,24 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		LinearLayout passwordLayout = new LinearLayout(context);
 		passwordLayout.setOrientation(LinearLayout.HORIZONTAL);
 		passwordLayout.setBackgroundDrawable(s);
-		accountParams.topMargin = DensityUtil.dip2px(context, 15);
+		accountParams.topMargin = DimenUtil.dp(context, 15);
 		ll.addView(passwordLayout, accountParams);
 
 		ImageView passwordIcon = new ImageView(context);
-		passwordIcon.setBackgroundDrawable(AssetUtil.getDrawable(context, "ico_pw.png"));
+		passwordIcon.setBackgroundDrawable(ImageLoader.loadDrawable(context, "ico_pw.png"));
 		LinearLayout.LayoutParams pwIconParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		pwIconParams.gravity = Gravity.CENTER_VERTICAL;
-		pwIconParams.leftMargin = DensityUtil.dip2px(context, 8);
-		pwIconParams.rightMargin = DensityUtil.dip2px(context, 8);
+		pwIconParams.leftMargin = DimenUtil.dp(context, 8);
+		pwIconParams.rightMargin = DimenUtil.dp(context, 8);
 		passwordLayout.addView(passwordIcon, pwIconParams);
 
 		TextView line2 = new TextView(activity);
 		line2.setBackgroundColor(0xffd6d6d6);
 		LinearLayout.LayoutParams InputParams2 = new LinearLayout.LayoutParams(1,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		InputParams2.setMargins(0, DensityUtil.dip2px(activity, 10), 0,
-				DensityUtil.dip2px(activity, 10));
+		InputParams2.setMargins(0, DimenUtil.dp(activity, 10), 0,
+				DimenUtil.dp(activity, 10));
 		passwordLayout.addView(line2, InputParams2);
 
 		passwordInput = new EditText(context);
@@ -116,7 +116,7 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		passwordInput.setHint("请输入密码");
 		passwordInput.setSingleLine();
 		passwordInput.setInputType(129);
-		passwordInput.setPadding(DensityUtil.dip2px(activity, 10), 0, 0, 0);
+		passwordInput.setPadding(DimenUtil.dp(activity, 10), 0, 0, 0);
 
 		LinearLayout.LayoutParams passwordInputParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -125,14 +125,14 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		passwordLayout.addView(passwordInput, passwordInputParams);
 
 		LinearLayout errorLayout = new LinearLayout(context);
-		errorLayout.setPadding(DensityUtil.dip2px(context, 30), 0, 0, 0);
+		errorLayout.setPadding(DimenUtil.dp(context, 30), 0, 0, 0);
 		LinearLayout.LayoutParams errorParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		errorParams.topMargin = DensityUtil.dip2px(context, 5);
+		errorParams.topMargin = DimenUtil.dp(context, 5);
 		listContainer.addView(errorLayout);
 
 		errorView = new TextView(context);
-		errorView.setPadding(DensityUtil.dip2px(context, 15), 0, 0, 0);
+		errorView.setPadding(DimenUtil.dp(context, 15), 0, 0, 0);
 		errorView.setTextColor(Color.RED);
 		errorLayout.addView(errorView);
 
@@ -140,10 +140,10 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		loginLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams loginParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		loginParams.topMargin = DensityUtil.dip2px(activity, 5);
-		loginParams.leftMargin = DensityUtil.dip2px(activity, 25);
-		loginParams.rightMargin = DensityUtil.dip2px(activity, 25);
-		loginParams.bottomMargin = DensityUtil.dip2px(activity, 10);
+		loginParams.topMargin = DimenUtil.dp(activity, 5);
+		loginParams.leftMargin = DimenUtil.dp(activity, 25);
+		loginParams.rightMargin = DimenUtil.dp(activity, 25);
+		loginParams.bottomMargin = DimenUtil.dp(activity, 10);
 
 		listContainer.addView(loginLayout, loginParams);
 
@@ -153,11 +153,11 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		registButton.setTextSize(22);
 		registButton.setId(0x9520);
 		registButton.setTextColor(0xffffffff);
-		registButton.setBackgroundDrawable(SelectorUtil.createColorSelector(context, 0xfffe8340,
+		registButton.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xfffe8340,
 				0xffdf6131, 7));
 
-		registButton.setPadding(0, DensityUtil.dip2px(activity, 5), 0,
-				DensityUtil.dip2px(activity, 5));
+		registButton.setPadding(0, DimenUtil.dp(activity, 5), 0,
+				DimenUtil.dp(activity, 5));
 		LinearLayout.LayoutParams registParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		registParams.weight = 1;
@@ -169,19 +169,19 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		loginButton.setId(0x9521);
 		loginButton.setTextColor(0xffffffff);
 		loginButton.setTextSize(22);
-		loginButton.setBackgroundDrawable(SelectorUtil.createColorSelector(context, 0xff009be5,
+		loginButton.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xff009be5,
 				0xff148bcc, 7));
-		loginButton.setPadding(0, DensityUtil.dip2px(activity, 5), 0,
-				DensityUtil.dip2px(activity, 5));
+		loginButton.setPadding(0, DimenUtil.dp(activity, 5), 0,
+				DimenUtil.dp(activity, 5));
 		LinearLayout.LayoutParams loginstParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		loginstParams.weight = 1;
-		loginstParams.leftMargin = DensityUtil.dip2px(activity, 15);
+		loginstParams.leftMargin = DimenUtil.dp(activity, 15);
 		loginLayout.addView(loginButton, loginstParams);
 
 		LinearLayout typeLayout = new LinearLayout(context);
 		typeLayout.setOrientation(LinearLayout.HORIZONTAL);
-		typeLayout.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 10));
+		typeLayout.setPadding(0, 0, 0, DimenUtil.dp(activity, 10));
 		typeLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		listContainer.addView(typeLayout);
 
@@ -197,8 +197,8 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		line3.setBackgroundColor(0xff009be5);
 		LinearLayout.LayoutParams InputParams3 = new LinearLayout.LayoutParams(1,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		InputParams3.setMargins(DensityUtil.dip2px(activity, 10), DensityUtil.dip2px(activity, 4),
-				DensityUtil.dip2px(activity, 10), DensityUtil.dip2px(activity, 3));
+		InputParams3.setMargins(DimenUtil.dp(activity, 10), DimenUtil.dp(activity, 4),
+				DimenUtil.dp(activity, 10), DimenUtil.dp(activity, 3));
 		typeLayout.addView(line3, InputParams3);
 
 		TextView loginType = new TextView(context);
@@ -209,7 +209,7 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		loginType.setTextColor(0xff009be5);
 		LinearLayout.LayoutParams loginTypeParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		loginTypeParams.rightMargin = DensityUtil.dip2px(activity, 25);
+		loginTypeParams.rightMargin = DimenUtil.dp(activity, 25);
 		typeLayout.addView(loginType, loginTypeParams);
 	}
 

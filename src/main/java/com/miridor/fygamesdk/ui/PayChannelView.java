@@ -42,7 +42,7 @@ public class PayChannelView extends LinearLayout {
 
         RelativeLayout header = new RelativeLayout(context);
         header.setBackgroundDrawable(GradientView.createVerticalGradient(0xFFFFFFFF, 0xFFEEECEC, 1, 0));
-        header.setPadding(0, DimenUtil.dpToPx(context, 10), 0, DimenUtil.dpToPx(context, 10));
+        header.setPadding(0, DimenUtil.dp(context, 10), 0, DimenUtil.dp(context, 10));
         main.addView(header);
 
         backButton = new ImageView(context);
@@ -52,7 +52,7 @@ public class PayChannelView extends LinearLayout {
         RelativeLayout.LayoutParams backButtonLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);
         backButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        backButtonLayoutParams.leftMargin = DimenUtil.dpToPx(context, 15);
+        backButtonLayoutParams.leftMargin = DimenUtil.dp(context, 15);
         header.addView(backButton, backButtonLayoutParams);
 
         LinearLayout titleBar = new LinearLayout(context);
@@ -75,7 +75,7 @@ public class PayChannelView extends LinearLayout {
         // A plain TextView serves as the 2dp orange rule between header and body.
         line.setBackgroundColor(0xFFFE8340);
         RelativeLayout.LayoutParams lineLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-            DimenUtil.dpToPx(context, 2));
+            DimenUtil.dp(context, 2));
         main.addView(line, lineLayoutParams);
 
         LinearLayout body = new LinearLayout(context);
@@ -85,7 +85,7 @@ public class PayChannelView extends LinearLayout {
         sidebar = new LinearLayout(context);
         sidebar.setBackgroundDrawable(ImageLoader.loadNinePatch(context, "bg_left_sidebar.9.png"));
         sidebar.setOrientation(VERTICAL);
-        LayoutParams sidebarLayoutParams = new LayoutParams(DimenUtil.dpToPx(context, 90),
+        LayoutParams sidebarLayoutParams = new LayoutParams(DimenUtil.dp(context, 90),
             LayoutParams.MATCH_PARENT);
         body.addView(sidebar, sidebarLayoutParams);
 

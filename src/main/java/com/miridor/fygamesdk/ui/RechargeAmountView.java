@@ -80,8 +80,8 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		scrollView.addView(container,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		
 		LayoutParams fillParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		fillParams.leftMargin = DimenUtil.dpToPx(context, 25);
-		fillParams.topMargin = DimenUtil.dpToPx(context, 10);
+		fillParams.leftMargin = DimenUtil.dp(context, 25);
+		fillParams.topMargin = DimenUtil.dp(context, 10);
 		
 		TextView title = new TextView(context);
 		title.setTextSize(19);
@@ -105,7 +105,7 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		amountInput.setTextSize(19);
 		amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		amountInput.setSingleLine();
-		amountInput.setPadding(DimenUtil.dpToPx(context, 10), 0, 0, 0);
+		amountInput.setPadding(DimenUtil.dp(context, 10), 0, 0, 0);
 		amountInput.setBackgroundDrawable(null);
 		
 		ImageView resick = new ImageView(context);
@@ -113,7 +113,7 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		resick.setBackgroundDrawable(ImageLoader.loadDrawable(context, "sdk_game_lock.png"));
 		LayoutParams wrapParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		wrapParams1.gravity = Gravity.CENTER_VERTICAL;
-		wrapParams1.rightMargin = DimenUtil.dpToPx(context, 10);
+		wrapParams1.rightMargin = DimenUtil.dp(context, 10);
 		inputLayout.addView(resick,wrapParams1);
 		// In read-only mode the field cannot take focus. In editable mode, touching the field
 		// rebuilds the quick-select grid.
@@ -127,15 +127,15 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		
 	    // The input box and the confirm button are the shorter side minus 140dp wide. For example,
 	    // 1080px at density 3 gives 1080 - 420 = 660px.
-	    LayoutParams wrapParams2 = new LayoutParams(contentWidth - DimenUtil.dpToPx(context, 140), DimenUtil.dpToPx(context, 40));
-		wrapParams2.leftMargin = DimenUtil.dpToPx(context, 25);
-		wrapParams2.topMargin = DimenUtil.dpToPx(context, 10);
+	    LayoutParams wrapParams2 = new LayoutParams(contentWidth - DimenUtil.dp(context, 140), DimenUtil.dp(context, 40));
+		wrapParams2.leftMargin = DimenUtil.dp(context, 25);
+		wrapParams2.topMargin = DimenUtil.dp(context, 10);
 		container.addView(inputLayout,wrapParams2);
 		
 		
 		LayoutParams fillParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		fillParams2.leftMargin = DimenUtil.dpToPx(context, 25);
-		fillParams2.topMargin = DimenUtil.dpToPx(context, 15);
+		fillParams2.leftMargin = DimenUtil.dp(context, 25);
+		fillParams2.topMargin = DimenUtil.dp(context, 15);
 		
 		TextView title2 = new TextView(context);
 		title2.setTextSize(19);
@@ -144,8 +144,8 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		container.addView(title2,fillParams2);
 		
 		quickGrid = new QuickSelectGrid(this, context);
-		quickGrid.setHorizontalSpacing(DimenUtil.dpToPx(context, 10));
-		quickGrid.setVerticalSpacing(DimenUtil.dpToPx(context, 8));
+		quickGrid.setHorizontalSpacing(DimenUtil.dp(context, 10));
+		quickGrid.setVerticalSpacing(DimenUtil.dp(context, 8));
 		quickGrid.setNumColumns(columnCount);
 		quickGrid.setSelector(android.R.color.transparent);
 		// With no item click listener set, taps on a read-only grid change nothing.
@@ -153,9 +153,9 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 			quickGrid.setOnItemClickListener(itemClickListener);
 		
 		LayoutParams gridParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		gridParams.leftMargin = DimenUtil.dpToPx(context, 20);
-		gridParams.rightMargin = DimenUtil.dpToPx(context, 20);
-		gridParams.topMargin = DimenUtil.dpToPx(context, 8);
+		gridParams.leftMargin = DimenUtil.dp(context, 20);
+		gridParams.rightMargin = DimenUtil.dp(context, 20);
+		gridParams.topMargin = DimenUtil.dp(context, 8);
 		container.addView(quickGrid,gridParams);
 		
 		// The current amount is passed in the same truncated text form shown in the input field.
@@ -170,13 +170,13 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		ensure.setId(38185);
 		ensure.setTextColor(Color.WHITE);
 		ensure.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xFFFE8340, 0xFFDF6131, 7));
-		ensure.setPadding(0, DimenUtil.dpToPx(context, 5), 0, DimenUtil.dpToPx(context, 5));
+		ensure.setPadding(0, DimenUtil.dp(context, 5), 0, DimenUtil.dp(context, 5));
 		
-		LayoutParams buttonParams = new LayoutParams(contentWidth - DimenUtil.dpToPx(context, 140), LayoutParams.WRAP_CONTENT);
-		buttonParams.leftMargin = DimenUtil.dpToPx(context, 25);
+		LayoutParams buttonParams = new LayoutParams(contentWidth - DimenUtil.dp(context, 140), LayoutParams.WRAP_CONTENT);
+		buttonParams.leftMargin = DimenUtil.dp(context, 25);
 		buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
-		buttonParams.rightMargin = DimenUtil.dpToPx(context, 25);
-		buttonParams.topMargin = DimenUtil.dpToPx(context, 25);
+		buttonParams.rightMargin = DimenUtil.dp(context, 25);
+		buttonParams.topMargin = DimenUtil.dp(context, 25);
 		container.addView(ensure,buttonParams);
 		
 		TextView tip = new TextView(context);
@@ -187,10 +187,10 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		
 		LayoutParams fillParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		fillParams3.gravity = Gravity.CENTER;
-		fillParams3.topMargin = DimenUtil.dpToPx(context, 25);
-		fillParams3.leftMargin = DimenUtil.dpToPx(context, 25);
-		fillParams3.rightMargin = DimenUtil.dpToPx(context, 25);
-		fillParams3.bottomMargin = DimenUtil.dpToPx(context, 25);
+		fillParams3.topMargin = DimenUtil.dp(context, 25);
+		fillParams3.leftMargin = DimenUtil.dp(context, 25);
+		fillParams3.rightMargin = DimenUtil.dp(context, 25);
+		fillParams3.bottomMargin = DimenUtil.dp(context, 25);
 		container.addView(tip,fillParams3);
 		
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.miridor.fygamesdk.ui.base.PopupLayout;
 import com.miridor.fygamesdk.ui.base.TitleBar;
-import com.miridor.fygamesdk.util.DensityUtil;
+import com.miridor.fygamesdk.util.DimenUtil;
 
 public class RecoverPasswordView extends PopupLayout implements
 		View.OnClickListener {
@@ -27,7 +27,7 @@ public class RecoverPasswordView extends PopupLayout implements
 		initViews();
 	}
 
-	private void initViews() {
+	public void initViews() {
 		TitleBar titleBar = new TitleBar(this, context3, "忘记密码");
 		titleBar.backButton.setOnClickListener(this);
 		headerLayout.addView(titleBar, LinearLayout.LayoutParams.MATCH_PARENT,
@@ -36,8 +36,8 @@ public class RecoverPasswordView extends PopupLayout implements
 		LinearLayout layout = new LinearLayout(context3);
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		p.setMargins(DensityUtil.dip2px(context3, 20), DensityUtil.dip2px(context3, 10),
-				DensityUtil.dip2px(context3, 20), DensityUtil.dip2px(context3, 15));
+		p.setMargins(DimenUtil.dp(context3, 20), DimenUtil.dp(context3, 10),
+				DimenUtil.dp(context3, 20), DimenUtil.dp(context3, 15));
 		layout.setOrientation(LinearLayout.VERTICAL);
 		listContainer.addView(layout, p);
 
@@ -57,12 +57,12 @@ public class RecoverPasswordView extends PopupLayout implements
 		TextView Line = new TextView(context3);
 		p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-		p.topMargin = DensityUtil.dip2px(context3, 3);
-		p.bottomMargin = DensityUtil.dip2px(context3, 3);
+		p.topMargin = DimenUtil.dp(context3, 3);
+		p.bottomMargin = DimenUtil.dp(context3, 3);
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setShape(GradientDrawable.LINE);
-		drawable.setStroke(DensityUtil.dip2px(context3, 1), 0xff5a5a5a,
-				DensityUtil.dip2px(context3, 5), DensityUtil.dip2px(context3, 2));
+		drawable.setStroke(DimenUtil.dp(context3, 1), 0xff5a5a5a,
+				DimenUtil.dp(context3, 5), DimenUtil.dp(context3, 2));
 		Line.setBackgroundDrawable(drawable);
 		layout.addView(Line, p);
 

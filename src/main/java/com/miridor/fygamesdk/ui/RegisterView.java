@@ -50,8 +50,8 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         body.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams bodyLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-        bodyLayoutParams.leftMargin = DimenUtil.dpToPx(context4, 20);
-        bodyLayoutParams.rightMargin = DimenUtil.dpToPx(context4, 20);
+        bodyLayoutParams.leftMargin = DimenUtil.dp(context4, 20);
+        bodyLayoutParams.rightMargin = DimenUtil.dp(context4, 20);
         listContainer.addView(body, bodyLayoutParams);
 
         GradientDrawable border = GradientView.createHorizontalGradient(0xFFFFFFFF, 7, 0);
@@ -65,15 +65,15 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         inputLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Each input row is 40dp tall. The same params object is passed again for the password
         // row.
-        LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dpToPx(context4, 40));
+        LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(context4, 40));
         body.addView(inputLayout, inputLayoutParams);
 
         ImageView icon = new ImageView(context4);
         icon.setBackgroundDrawable(ImageLoader.loadDrawable(context4, "ico_account.png"));
         LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         iconLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-        iconLayoutParams.leftMargin = DimenUtil.dpToPx(context4, 8);
-        iconLayoutParams.rightMargin = DimenUtil.dpToPx(context4, 8);
+        iconLayoutParams.leftMargin = DimenUtil.dp(context4, 8);
+        iconLayoutParams.rightMargin = DimenUtil.dp(context4, 8);
         inputLayout.addView(icon, iconLayoutParams);
 
         TextView divider = new TextView(context4);
@@ -81,7 +81,7 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         // The divider is 1px wide, and its 10dp top and bottom margins keep it shorter than the
         // row.
         LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
-        dividerLayoutParams.setMargins(0, DimenUtil.dpToPx(context4, 10), 0, DimenUtil.dpToPx(context4, 10));
+        dividerLayoutParams.setMargins(0, DimenUtil.dp(context4, 10), 0, DimenUtil.dp(context4, 10));
         inputLayout.addView(divider, dividerLayoutParams);
 
         accountInput = new EditText(context4);
@@ -90,7 +90,7 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         accountInput.setBackgroundDrawable(null);
         accountInput.setHint("请输入样例平台账号");
         accountInput.setSingleLine();
-        accountInput.setPadding(DimenUtil.dpToPx(context4, 10), 0, 0, 0);
+        accountInput.setPadding(DimenUtil.dp(context4, 10), 0, 0, 0);
         LinearLayout.LayoutParams userLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Weight 1 lets the field take the width left after the icon and divider.
         userLayoutParams.weight = 1;
@@ -100,43 +100,43 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         LinearLayout pwLayout = new LinearLayout(context4);
         pwLayout.setOrientation(LinearLayout.HORIZONTAL);
         pwLayout.setBackgroundDrawable(border);
-        inputLayoutParams.topMargin = DimenUtil.dpToPx(context4, 15);
+        inputLayoutParams.topMargin = DimenUtil.dp(context4, 15);
         body.addView(pwLayout, inputLayoutParams);
 
         icon = new ImageView(context4);
         icon.setBackgroundDrawable(ImageLoader.loadDrawable(context4, "ico_pw.png"));
         iconLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         iconLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-        iconLayoutParams.leftMargin = DimenUtil.dpToPx(context4, 8);
-        iconLayoutParams.rightMargin = DimenUtil.dpToPx(context4, 8);
+        iconLayoutParams.leftMargin = DimenUtil.dp(context4, 8);
+        iconLayoutParams.rightMargin = DimenUtil.dp(context4, 8);
         pwLayout.addView(icon, iconLayoutParams);
 
         divider = new TextView(context4);
         divider.setBackgroundColor(0xFFD6D6D6);
         dividerLayoutParams = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
-        dividerLayoutParams.setMargins(0, DimenUtil.dpToPx(context4, 10), 0, DimenUtil.dpToPx(context4, 10));
+        dividerLayoutParams.setMargins(0, DimenUtil.dp(context4, 10), 0, DimenUtil.dp(context4, 10));
         pwLayout.addView(divider, dividerLayoutParams);
 
         passwordInput = new EditText(context4);
         passwordInput.setBackgroundDrawable(null);
         passwordInput.setSingleLine();
         passwordInput.setHint("请输入密码");
-        passwordInput.setPadding(DimenUtil.dpToPx(context4, 10), 0, 0, 0);
+        passwordInput.setPadding(DimenUtil.dp(context4, 10), 0, 0, 0);
         LinearLayout.LayoutParams pwLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pwLayoutParams.weight = 1;
         pwLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         pwLayout.addView(passwordInput, pwLayoutParams);
 
         LinearLayout empty = new LinearLayout(context4);
-        empty.setPadding(DimenUtil.dpToPx(context4, 30), 0, 0, 0);
+        empty.setPadding(DimenUtil.dp(context4, 30), 0, 0, 0);
         LinearLayout.LayoutParams emptyLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        emptyLayoutParams.topMargin = DimenUtil.dpToPx(context4, 3);
+        emptyLayoutParams.topMargin = DimenUtil.dp(context4, 3);
         listContainer.addView(empty);
 
         messageText = new TextView(context4);
         // Together with the parent's 30dp left padding, the message starts 45dp in from the
         // container edge.
-        messageText.setPadding(DimenUtil.dpToPx(context4, 15), 0, 0, 0);
+        messageText.setPadding(DimenUtil.dp(context4, 15), 0, 0, 0);
         messageText.setTextColor(0xFFFF0000);
         empty.addView(messageText);
 
@@ -144,7 +144,7 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         agreementBar.setOrientation(LinearLayout.HORIZONTAL);
         agreementBar.setGravity(Gravity.CENTER_VERTICAL);
         emptyLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        emptyLayoutParams.setMargins(DimenUtil.dpToPx(context4, 25), 0, 0, 0);
+        emptyLayoutParams.setMargins(DimenUtil.dp(context4, 25), 0, 0, 0);
         listContainer.addView(agreementBar, emptyLayoutParams);
 
         // The image is static, and nothing here tracks or toggles agreement state.
@@ -164,10 +164,10 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         LinearLayout control = new LinearLayout(context4);
         control.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams controlLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        controlLayoutParams.topMargin = DimenUtil.dpToPx(context4, 10);
-        controlLayoutParams.leftMargin = DimenUtil.dpToPx(context4, 25);
-        controlLayoutParams.rightMargin = DimenUtil.dpToPx(context4, 25);
-        controlLayoutParams.bottomMargin = DimenUtil.dpToPx(context4, 20);
+        controlLayoutParams.topMargin = DimenUtil.dp(context4, 10);
+        controlLayoutParams.leftMargin = DimenUtil.dp(context4, 25);
+        controlLayoutParams.rightMargin = DimenUtil.dp(context4, 25);
+        controlLayoutParams.bottomMargin = DimenUtil.dp(context4, 20);
         listContainer.addView(control, controlLayoutParams);
 
         Button registerButton = new Button(context4);
@@ -178,7 +178,7 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         registerButton.setId(38183);
         registerButton.setTextColor(0xFFFFFFFF);
         registerButton.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context4, 0xFFFE8340, 0xFFDF6131, 7));
-        registerButton.setPadding(0, DimenUtil.dpToPx(context4, 5), 0, DimenUtil.dpToPx(context4, 5));
+        registerButton.setPadding(0, DimenUtil.dp(context4, 5), 0, DimenUtil.dp(context4, 5));
         LinearLayout.LayoutParams registerButtonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Weight 1 stretches the button across the control row between its 25dp side margins.
         registerButtonLayoutParams.weight = 1;

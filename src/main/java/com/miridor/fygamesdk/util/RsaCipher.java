@@ -17,7 +17,7 @@ public class RsaCipher {
 
 	public static String encryptRsa(String source){
 		try {
-			PublicKey publicKey = buildPublicKey("RSA", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDXe2e5M8hVQAnFFCgDynIuV8ojOv6pyD29V6KYqZo8d2rX5/BtcJlKcCPEIRBwFNt0k4e3FpcPV8OXi8CMeqFIwgw7naA6VoLB651ZpZ6DKmHDV8LCS7s8vxuUmFQHrseERZ7FSpW6YZr5yM9DTWCewTOaGVeQEWOjqyn60MQuEwIDAQAB");
+			PublicKey publicKey = buildPublicKey("RSA", System.getProperty("miridor.server.rsaPublicKey", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDXe2e5M8hVQAnFFCgDynIuV8ojOv6pyD29V6KYqZo8d2rX5/BtcJlKcCPEIRBwFNt0k4e3FpcPV8OXi8CMeqFIwgw7naA6VoLB651ZpZ6DKmHDV8LCS7s8vxuUmFQHrseERZ7FSpW6YZr5yM9DTWCewTOaGVeQEWOjqyn60MQuEwIDAQAB"));
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			byte[] output = cipher.doFinal(source.getBytes("UTF-8"));
@@ -40,7 +40,7 @@ public class RsaCipher {
 	
 	public static String decryptRsa(String source){
 		try {
-			PublicKey publicKey = buildPublicKey("RSA", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDXe2e5M8hVQAnFFCgDynIuV8ojOv6pyD29V6KYqZo8d2rX5/BtcJlKcCPEIRBwFNt0k4e3FpcPV8OXi8CMeqFIwgw7naA6VoLB651ZpZ6DKmHDV8LCS7s8vxuUmFQHrseERZ7FSpW6YZr5yM9DTWCewTOaGVeQEWOjqyn60MQuEwIDAQAB");
+			PublicKey publicKey = buildPublicKey("RSA", System.getProperty("miridor.server.rsaPublicKey", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDXe2e5M8hVQAnFFCgDynIuV8ojOv6pyD29V6KYqZo8d2rX5/BtcJlKcCPEIRBwFNt0k4e3FpcPV8OXi8CMeqFIwgw7naA6VoLB651ZpZ6DKmHDV8LCS7s8vxuUmFQHrseERZ7FSpW6YZr5yM9DTWCewTOaGVeQEWOjqyn60MQuEwIDAQAB"));
 			byte[] input = Base64.decode(source);
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			cipher.init(Cipher.DECRYPT_MODE, publicKey);

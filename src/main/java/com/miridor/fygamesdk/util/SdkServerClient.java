@@ -115,7 +115,7 @@ public class SdkServerClient {
 
 	private String buildUrl(String requestId) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://sdk.example/api/index.php").append("?requestId=")
+		sb.append(System.getProperty("miridor.server.url", "http://sdk.example/api/index.php")).append("?requestId=")
 				.append(requestId);
 		return sb.toString();
 	}

@@ -1,4 +1,0 @@
-package com.welvevan.baoxiaoxiyou.miridor;
-
-public class CommonUtils {
-}

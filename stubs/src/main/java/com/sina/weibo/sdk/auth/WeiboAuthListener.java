@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Weibo SDK (not served by any registry here). Sign-in is played without a
+ * page; shares go to the Weibo app by an Intent, whose answer comes back as an Intent.
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+
+	void onComplete(Bundle values);
+
+	void onCancel();
+
+	void onWeiboException(WeiboException e);
+}
