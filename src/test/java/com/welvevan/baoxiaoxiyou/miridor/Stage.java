@@ -82,27 +82,31 @@ public class Stage {
 		return commands;
 	}
 
-	/** Every text and input under the view, in layout order. */
-	public static List<TextView> texts(View root) {
-		List<TextView> found = new ArrayList<TextView>();
-		if (root instanceof TextView) {
-			found.add((TextView) root);
+	/** Every view of the type under the root, the root included, in layout order. */
+	public static <T extends View> List<T> all(View root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
 		}
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			found.addAll(texts(((ViewGroup) root).getChildAt(i)));
+			found.addAll(all(((ViewGroup) root).getChildAt(i), type));
 		}
 		return found;
 	}
 
-	/** The first text or input on screen whose text or hint holds the words; null if none. */
-	public static TextView view(Activity activity, String words) {
-		for (TextView text : texts(activity.getWindow().getDecorView())) {
+	/** The first text or input under the root whose text or hint holds the words; null if none. */
+	public static TextView view(View root, String words) {
+		for (TextView text : all(root, TextView.class)) {
 			if (text.getText().toString().contains(words)
 					|| (text.getHint() != null && text.getHint().toString().contains(words))) {
 				return text;
 			}
 		}
 		return null;
+	}
+
+	public static TextView view(Activity activity, String words) {
+		return view(activity.getWindow().getDecorView(), words);
 	}
 
 	/** The requests the server received with this id, oldest first. */

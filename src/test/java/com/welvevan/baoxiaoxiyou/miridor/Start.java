@@ -45,7 +45,7 @@ public class Start {
 		System.out.println("channel info: " + main.GetChannelInfor());
 		System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
 		System.out.print("on top: " + top.getClass().getName() + ", showing:");
-		for (TextView text : Stage.texts(top.getWindow().getDecorView())) {
+		for (TextView text : Stage.all(top.getWindow().getDecorView(), TextView.class)) {
 			if (text.isShown() && text.getText().length() > 0) {
 				System.out.print(" [" + text.getText() + "]");
 			}
