@@ -38,9 +38,9 @@ public class ImageLoader {
 	/** A nine-patch when the image carries its chunk, else the plain image. */
 	public static Drawable loadNinePatch(Context context, String asset) {
 		Bitmap bitmap = loadBitmap(context, asset);
-		if (bitmap != null && bitmap.getNinePatchChunk() != null
-				&& NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
-			return new NinePatchDrawable(context.getResources(), bitmap, bitmap.getNinePatchChunk(), new Rect(), asset);
+		byte[] chunk = bitmap == null ? null : bitmap.getNinePatchChunk();
+		if (chunk != null && NinePatch.isNinePatchChunk(chunk)) {
+			return new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), asset);
 		}
 		return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
 	}

@@ -36,7 +36,7 @@ public class PopupLayout extends LinearLayout {
 		body.addView(listContainer, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 
-	/** Builds the subclass's views; subclasses that build in their constructor override it. */
+	/** A subclass builds its content here, calling it from its own constructor. */
 	public void initViews() {
 	}
 }
