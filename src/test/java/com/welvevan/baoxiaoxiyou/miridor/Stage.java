@@ -17,6 +17,7 @@ import com.miridor.fygamesdk.pay.SdkServiceSimulator;
 import com.miridor.fygamesdk.util.SdkServerClient;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -110,10 +111,10 @@ public class Stage {
 	}
 
 	/** The requests the server received with this id, oldest first. */
-	public static List<org.json.JSONObject> requests(String requestId) {
-		List<org.json.JSONObject> found = new ArrayList<org.json.JSONObject>();
+	public static List<JSONObject> requests(String requestId) {
+		List<JSONObject> found = new ArrayList<JSONObject>();
 		synchronized (server.requests) {
-			for (org.json.JSONObject request : server.requests) {
+			for (JSONObject request : server.requests) {
 				if (requestId.equals(request.optString("requestId"))) {
 					found.add(request);
 				}
