@@ -55,11 +55,10 @@ public class Stage {
 		return main;
 	}
 
-	/** Runs the main looper until the condition holds, while the SDK's threads do their work. */
+	/** Runs the main looper until the condition holds, while the SDK's threads do their work; 1000 rounds of 20 ms at most. */
 	public static void await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
+		for (int round = 0; !condition.getAsBoolean(); round++) {
+			if (round == 1000) {
 				throw new AssertionError("timed out");
 			}
 			shadowOf(Looper.getMainLooper()).idle();
