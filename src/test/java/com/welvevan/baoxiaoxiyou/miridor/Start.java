@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.json.JSONTokener;
@@ -30,13 +31,13 @@ public class Start {
 			System.out.println("engine -> " + command);
 			main.SafeOpenChannelRequest(command);
 			Thread.sleep(500);
-			Stage.await(() -> true);
+			shadowOf(Looper.getMainLooper()).idle();
 			Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 			if (started != null && started.getComponent() != null
 					&& started.getComponent().getPackageName().equals(main.getPackageName())) {
 				top = Stage.follow(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class)).get();
 				Thread.sleep(500);
-				Stage.await(() -> true);
+				shadowOf(Looper.getMainLooper()).idle();
 			}
 		}
 		for (String command : Stage.engine()) {
