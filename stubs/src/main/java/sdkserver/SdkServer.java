@@ -202,18 +202,17 @@ public class SdkServer {
 			return result(0, "角色已登录").put(DataType.SESSION,
 					new JSONObject().put("n", role.getInt("logins") == 1 ? 1 : 0));
 		}
-		case "8":
-			return result(payChannels.isEmpty() ? 1 : 0, payChannels.isEmpty() ? "没有可用的充值通道" : "")
-					.put(DataType.PAY_CHANNEL, new JSONArray(payChannels));
-		case "9":
-			if (session == null) {
-				return result(0, "").put(DataType.BASE_DATA,
-						new JSONObject().put("a", servicePhone).put("b", serviceQq));
-			}
+		case "7":
 			if (sessions.remove(session.optString("k")) == null) {
 				return result(1, "未登录");
 			}
 			return result(0, "已登出");
+		case "8":
+			return result(payChannels.isEmpty() ? 1 : 0, payChannels.isEmpty() ? "没有可用的充值通道" : "")
+					.put(DataType.PAY_CHANNEL, new JSONArray(payChannels));
+		case "9":
+			return result(0, "").put(DataType.BASE_DATA,
+					new JSONObject().put("a", servicePhone).put("b", serviceQq));
 		case "10": {
 			JSONObject report = request.getJSONObject(DataType.PAY_RESULT);
 			JSONObject order = orders.get(report.optString("c"));

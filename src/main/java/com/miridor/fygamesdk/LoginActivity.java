@@ -121,6 +121,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public void onBackPressed() {
 		View view = popView();
 		if(view == null) {
+			handler.removeCallbacks(countdownTask);
 			onLoginCancelled();
 			finish();
 		}else {

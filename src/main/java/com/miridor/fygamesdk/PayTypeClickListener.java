@@ -24,10 +24,11 @@ class PayTypeClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		PayChannel channel = (PayChannel)parent.getItemAtPosition(position);
-		// Marks only the tapped row as selected and clears the others.
-		for(int i = 0; i < parent.getCount(); i ++) {
+		// Marks only the tapped row as selected and clears the other rows on screen; child i
+		// shows the item at the first visible position plus i.
+		for(int i = 0; i < parent.getChildCount(); i ++) {
 			PayTypeItemView item = (PayTypeItemView)parent.getChildAt(i);
-			if (position == i) {
+			if (position == parent.getFirstVisiblePosition() + i) {
 				item.select();
 			} else {
 				item.deselect();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.util.Pair;
+import android.webkit.WebView;
 
 import com.miridor.fygamesdk.db.SessionStore;
 import com.miridor.fygamesdk.ui.AgreementView;
@@ -29,6 +30,9 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+	/** A text field whose input is hidden: InputType.TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD. */
+	private static final int PASSWORD = 129;
 
 	private MainActivity main;
 
@@ -113,6 +117,11 @@ public class LoginActivityTest {
 		assertEquals("wukong03", Stage.view(again, "平台账号").getText().toString());
 		assertFalse(again.isFinishing());
 		assertEquals(1, Stage.requests("2").size());
+
+		LoginActivity closed = open("relogin");
+		closed.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("3", closed.quickLoginView.countdownText.getText().toString());
 	}
 
 	@Test
@@ -124,6 +133,7 @@ public class LoginActivityTest {
 
 		click(login, R.id.btn_register);
 		assertTrue(shows(login, "请输入用户名。"));
+		assertEquals(PASSWORD, Stage.view(login, "请输入密码").getInputType());
 		type(login, "平台账号", "wukong04");
 		type(login, "请输入密码", "secret2");
 		click(login, R.id.btn_register);
@@ -138,13 +148,17 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void changePasswordChecksTheOldOneAndReturnsToTheForm() throws Exception {
-		LoginActivity login = open("login");
-		account("wukong06", "secret1");
+	public void changePasswordChecksTheOldOneAndKeepsTheUserSignedIn() throws Exception {
+		main = Stage.launch().get();
+		SdkServerClient.getInstance(main).register("wukong06", "secret1");
+		LoginActivity login = open("relogin");
+		click(login, R.id.btn_cancel);
 		click(login, R.id.btn_switch_login);
 
 		click(login, R.id.btn_reset);
 		assertTrue(shows(login, "请输入用户名。"));
+		assertEquals(PASSWORD, Stage.view(login, "请输入密码").getInputType());
+		assertEquals(PASSWORD, Stage.view(login, "请输入新密码").getInputType());
 		type(login, "平台账号", "wukong06");
 		type(login, "请输入密码", "secret0");
 		type(login, "请输入新密码", "secret2");
@@ -157,6 +171,8 @@ public class LoginActivityTest {
 		assertSame(login.accountView, login.viewStack.peek());
 		assertEquals("", Stage.view(login, "请输入密码").getText().toString());
 		assertEquals("secret2", Stage.server.accounts.get("wukong06").getString("password"));
+		assertTrue(MiridorService.loggedIn);
+		assertEquals("secret2", MiridorService.currentUser.getPassword());
 	}
 
 	@Test
@@ -179,12 +195,15 @@ public class LoginActivityTest {
 
 		assertTrue(login.viewStack.peek() instanceof AgreementView);
 		assertTrue(shows(login, "用户协议"));
+		WebView page = Stage.all(login.getWindow().getDecorView(), WebView.class).get(0);
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://"));
+		assertFalse(page.getSettings().getJavaScriptEnabled());
 		click(login, R.id.btn_back);
 		assertTrue(login.viewStack.peek() instanceof RegisterView);
 	}
 
 	@Test
-	public void closingTheLoginScreenReportsMinusTwo() throws Exception {
+	public void closingTheLoginScreenReportsMinusTwoAndLoginOpensAgain() throws Exception {
 		LoginActivity login = open("login");
 
 		login.onBackPressed();
@@ -194,5 +213,6 @@ public class LoginActivityTest {
 		assertTrue(reported, reported.contains("resultCode=-2"));
 		assertEquals("false^endend", main.GetChannelInforValue("IsLogin"));
 		assertFalse(Stage.engine().contains("{\"cmd\":\"loginCB\"}"));
+		assertFalse(open("login").isFinishing());
 	}
 }

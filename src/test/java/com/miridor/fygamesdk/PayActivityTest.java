@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miridor.fygamesdk.adapter.PayTypeItemView;
+import com.miridor.fygamesdk.adapter.PriceItemView;
 import com.miridor.fygamesdk.pay.SdkServiceSimulator;
 import com.miridor.fygamesdk.util.SdkServerClient;
 import com.welvevan.baoxiaoxiyou.miridor.MainActivity;
@@ -83,7 +84,9 @@ public class PayActivityTest {
 	}
 
 	@Test
-	public void payIsRefusedBeforeLoginAndForALongCallbackInfo() throws Exception {
+	public void payIsRefusedBeforeLoginForALongCallbackInfoOrAFractionalAmount() throws Exception {
+		command("o0", "12.5");
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		command(new String(new char[256]).replace('\0', 'x'), "50");
 		assertEquals("游戏方自定义参数长度范围在0-255之间", ShadowToast.getTextOfLatestToast());
 		MiridorService.loggedIn = false;
@@ -136,6 +139,28 @@ public class PayActivityTest {
 		ActivityController<PayActivity> pay = pay("o3", "30");
 		assertTrue(Stage.view(pay.get(), "获取充值通道失败").isShown());
 		assertFalse(Stage.all(pay.get().channelView, ListView.class).get(0).isShown());
+	}
+
+	@Test
+	public void longChannelListMarksTheTappedRowAndAReusedPriceRowLosesItsMark() throws Exception {
+		for (int id = 3; id < 23; id++) {
+			Stage.server.payChannels.add(new JSONObject().put("a", id).put("b", 3).put("c", "渠道" + id).put("e", "10"));
+		}
+		ActivityController<PayActivity> pay = pay("o5", "30");
+		GridView prices = Stage.all(pay.get().wechatView, GridView.class).get(0);
+		PriceItemView current = (PriceItemView) prices.getChildAt(1);
+		prices.getAdapter().getView(0, current, prices);
+		assertEquals(0xffc4c4c4, current.valueView.getCurrentTextColor());
+
+		ListView channels = Stage.all(pay.get().channelView, ListView.class).get(0);
+		channels.setSelection(12);
+		shadowOf(Looper.getMainLooper()).idle();
+		int first = channels.getFirstVisiblePosition();
+		assertTrue(first > 0 && channels.getChildCount() < channels.getCount());
+		channels.performItemClick(channels.getChildAt(1), first + 1, first + 1);
+		for (int i = 0; i < channels.getChildCount(); i++) {
+			assertEquals(i == 1, ((PayTypeItemView) channels.getChildAt(i)).checkView.getVisibility() == View.VISIBLE);
+		}
 	}
 
 	@Test

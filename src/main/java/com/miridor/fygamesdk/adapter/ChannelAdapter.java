@@ -39,7 +39,7 @@ public class ChannelAdapter extends BaseAdapter {
 		} else {
 			itemView = new ChannelItemView(this, context);
 		}
-		// Only codes "1", "2" and "3" set a name and icon; other codes set neither.
+		// Only codes "1", "2" and "3" set a name and icon; other codes clear both.
 		if(channels[i].equals("1")){
 			itemView.nameView.setText("中国移动");
 			itemView.iconView.setBackgroundDrawable(ImageLoader.loadDrawable(context, "ico_cm.png"));
@@ -49,6 +49,9 @@ public class ChannelAdapter extends BaseAdapter {
 		}else if(channels[i].equals("3")){
 			itemView.nameView.setText("中国联通");
 			itemView.iconView.setBackgroundDrawable(ImageLoader.loadDrawable(context, "ico_cu.png"));
+		} else {
+			itemView.nameView.setText("");
+			itemView.iconView.setBackgroundDrawable(null);
 		}
 		return itemView;
 	}

@@ -35,6 +35,8 @@ public class PriceAdapter extends BaseAdapter {
 		// the match is selected here.
 		if (prices[i].equals(currentPrice)) // 当前价格高亮
 			priceitemview.select();
+		else
+			priceitemview.deselect();
 			
 		priceitemview.valueView.setText(prices[i]);
 		return priceitemview;

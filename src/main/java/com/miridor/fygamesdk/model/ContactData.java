@@ -27,6 +27,10 @@ public class ContactData extends JsonModel implements Serializable {
 	}
 
 	public String getQq() {
+		return gameQQ;
+	}
+
+	public String getPhone() {
 		return gamePhone;
 	}
 

@@ -102,6 +102,7 @@ public class DeviceInfo extends JsonModel implements Serializable {
 				phoneModel = optString(jsonObject, "b");
 				sdkType = optString(jsonObject, "j");
 				sdkVersion = optString(jsonObject, "a");
+				subscriberId = optString(jsonObject, "k");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -53,7 +53,7 @@ public class GameInfo extends JsonModel implements Serializable {
 				gamePackageName = optString(jsonObject, "a");
 				channelId = optString(jsonObject, "c");
 				serverId = optInt(jsonObject, "b");
-				roleCreateTime = optInt(jsonObject, "f");
+				roleCreateTime = jsonObject.optLong("f");
 				roleId = optString(jsonObject, "e");
 				roleLevel = optInt(jsonObject, "g");
 				roleName = optString(jsonObject, "d");

@@ -79,7 +79,7 @@ public class AgreementView extends LinearLayout {
 		// 加载中
 		WebView contentView = new WebView(context);
 		WebSettings settings = contentView.getSettings();
-		settings.setJavaScriptEnabled(true);
+		settings.setJavaScriptEnabled(false);
 		ScrollView contentContainer = new ScrollView(context);
 
 		contentContainer.addView(contentView, LayoutParams.MATCH_PARENT,
@@ -107,7 +107,7 @@ public class AgreementView extends LinearLayout {
 		bg.addView(contentContainer, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		contentView.setWebViewClient(new AgreementWebClient(this, loadingLayout));
-		contentView.loadUrl("http://sdk.gamesdk.example/api/html/view/agreement.html");
+		contentView.loadUrl("https://sdk.gamesdk.example/api/html/view/agreement.html");
 	}
 
 	public void setBackListener(OnClickListener listener) {

@@ -9,10 +9,11 @@ class AmountTouchListener implements View.OnTouchListener {
 	AmountTouchListener(RechargeAmountView rechargeView) { owner = rechargeView; }
 
 	/**
-	 * Each touch swaps in a fresh adapter with an empty current amount. Returning false lets the
-	 * EditText still handle focus and the cursor.
+	 * Each touch swaps in a fresh adapter with an empty current amount, when there is a channel.
+	 * Returning false lets the EditText still handle focus and the cursor.
 	 */
 	public boolean onTouch(View view, MotionEvent event) {
+		if (owner.orderInfo != null)
 			owner.quickGrid.setAdapter(new PriceAdapter(owner.orderInfo.getMoneySet(), "", owner.context,owner.readOnly));
 		return false;
 	}

@@ -70,8 +70,7 @@ public class ChangePasswordView extends PopupLayout implements View.OnClickListe
         ImageLoader.createGradientView(context2);
         accountLayout.setBackgroundDrawable(drawable);
         accountLayout.setOrientation(LinearLayout.HORIZONTAL);
-        // All three input rows share this params object, so the last topMargin set (13) applies to
-        // every row, the first one included.
+        // Each input row is 40dp tall; the rows below it have their own params with a top margin.
         LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, DimenUtil.dp(context2, 40));
         layout.addView(accountLayout, inputLayoutParams);
@@ -108,8 +107,10 @@ public class ChangePasswordView extends PopupLayout implements View.OnClickListe
         LinearLayout oldLayout = new LinearLayout(context2);
         oldLayout.setOrientation(LinearLayout.HORIZONTAL);
         oldLayout.setBackgroundDrawable(drawable);
-        inputLayoutParams.topMargin = DimenUtil.dp(context2, 10);
-        layout.addView(oldLayout, inputLayoutParams);
+        LinearLayout.LayoutParams oldLayoutParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, DimenUtil.dp(context2, 40));
+        oldLayoutParams.topMargin = DimenUtil.dp(context2, 10);
+        layout.addView(oldLayout, oldLayoutParams);
 
         img = new ImageView(context2);
         img.setBackgroundDrawable(ImageLoader.loadDrawable(context2, "ico_pw.png"));
@@ -131,6 +132,7 @@ public class ChangePasswordView extends PopupLayout implements View.OnClickListe
         oldPasswordInput.setBackgroundDrawable(null);
         oldPasswordInput.setSingleLine();
         oldPasswordInput.setHint("请输入密码");
+        oldPasswordInput.setInputType(129);
         oldPasswordInput.setPadding(DimenUtil.dp(context2, 10), 0, 0, 0);
         inputParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -141,8 +143,10 @@ public class ChangePasswordView extends PopupLayout implements View.OnClickListe
         LinearLayout newLayout = new LinearLayout(context2);
         newLayout.setOrientation(LinearLayout.HORIZONTAL);
         newLayout.setBackgroundDrawable(drawable);
-        inputLayoutParams.topMargin = DimenUtil.dp(context2, 13);
-        layout.addView(newLayout, inputLayoutParams);
+        LinearLayout.LayoutParams newLayoutParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, DimenUtil.dp(context2, 40));
+        newLayoutParams.topMargin = DimenUtil.dp(context2, 13);
+        layout.addView(newLayout, newLayoutParams);
 
         img = new ImageView(context2);
         img.setBackgroundDrawable(ImageLoader.loadDrawable(context2, "ico_pw.png"));
@@ -164,6 +168,7 @@ public class ChangePasswordView extends PopupLayout implements View.OnClickListe
         newPasswordInput.setBackgroundDrawable(null);
         newPasswordInput.setSingleLine();
         newPasswordInput.setHint("请输入新密码");
+        newPasswordInput.setInputType(129);
         newPasswordInput.setPadding(DimenUtil.dp(context2, 10), 0, 0, 0);
         inputParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -178,7 +183,7 @@ public class ChangePasswordView extends PopupLayout implements View.OnClickListe
         LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         tipParams.topMargin = DimenUtil.dp(context2, 3);
-        listContainer.addView(tipLayout);
+        listContainer.addView(tipLayout, tipParams);
 
         tipText = new TextView(context2);
         tipText.setPadding(DimenUtil.dp(context2, 15), 0, 0, 0);

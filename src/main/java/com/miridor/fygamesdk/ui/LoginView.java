@@ -91,8 +91,10 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		LinearLayout passwordLayout = new LinearLayout(context);
 		passwordLayout.setOrientation(LinearLayout.HORIZONTAL);
 		passwordLayout.setBackgroundDrawable(s);
-		accountParams.topMargin = DimenUtil.dp(context, 15);
-		ll.addView(passwordLayout, accountParams);
+		LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(context, 40));
+		passwordParams.topMargin = DimenUtil.dp(context, 15);
+		ll.addView(passwordLayout, passwordParams);
 
 		ImageView passwordIcon = new ImageView(context);
 		passwordIcon.setBackgroundDrawable(ImageLoader.loadDrawable(context, "ico_pw.png"));
@@ -129,7 +131,7 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		LinearLayout.LayoutParams errorParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		errorParams.topMargin = DimenUtil.dp(context, 5);
-		listContainer.addView(errorLayout);
+		listContainer.addView(errorLayout, errorParams);
 
 		errorView = new TextView(context);
 		errorView.setPadding(DimenUtil.dp(context, 15), 0, 0, 0);

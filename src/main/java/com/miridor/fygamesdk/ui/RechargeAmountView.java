@@ -159,8 +159,11 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		container.addView(quickGrid,gridParams);
 		
 		// The current amount is passed in the same truncated text form shown in the input field.
-		PriceAdapter adapter = new PriceAdapter(orderInfo.getMoneySet(), ""+(int)amountHolder.getMoney(), context, readOnly);
-		quickGrid.setAdapter(adapter);
+		// Without a channel the grid stays empty.
+		if (orderInfo != null) {
+			PriceAdapter adapter = new PriceAdapter(orderInfo.getMoneySet(), ""+(int)amountHolder.getMoney(), context, readOnly);
+			quickGrid.setAdapter(adapter);
+		}
 		
 		Button ensure = new Button(context);
 		ensure.setText("确   认");
@@ -183,7 +186,7 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		tip.setTextSize(19);
 		tip.setTextColor(0xFF8C8C8C);
 		// descr is parsed as HTML, so any tags in it render as formatting.
-		tip.setText(Html.fromHtml("温馨提示:"+orderInfo.getDescr()));
+		tip.setText(Html.fromHtml("温馨提示:"+(orderInfo == null ? "" : orderInfo.getDescr())));
 		
 		LayoutParams fillParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		fillParams3.gravity = Gravity.CENTER;

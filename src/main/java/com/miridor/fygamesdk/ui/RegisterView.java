@@ -63,8 +63,7 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         ImageLoader.createGradientView(context4);
         inputLayout.setBackgroundDrawable(border);
         inputLayout.setOrientation(LinearLayout.HORIZONTAL);
-        // Each input row is 40dp tall. The same params object is passed again for the password
-        // row.
+        // Each input row is 40dp tall.
         LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(context4, 40));
         body.addView(inputLayout, inputLayoutParams);
 
@@ -100,8 +99,9 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         LinearLayout pwLayout = new LinearLayout(context4);
         pwLayout.setOrientation(LinearLayout.HORIZONTAL);
         pwLayout.setBackgroundDrawable(border);
-        inputLayoutParams.topMargin = DimenUtil.dp(context4, 15);
-        body.addView(pwLayout, inputLayoutParams);
+        LinearLayout.LayoutParams pwRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(context4, 40));
+        pwRowLayoutParams.topMargin = DimenUtil.dp(context4, 15);
+        body.addView(pwLayout, pwRowLayoutParams);
 
         icon = new ImageView(context4);
         icon.setBackgroundDrawable(ImageLoader.loadDrawable(context4, "ico_pw.png"));
@@ -121,6 +121,7 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         passwordInput.setBackgroundDrawable(null);
         passwordInput.setSingleLine();
         passwordInput.setHint("请输入密码");
+        passwordInput.setInputType(129);
         passwordInput.setPadding(DimenUtil.dp(context4, 10), 0, 0, 0);
         LinearLayout.LayoutParams pwLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pwLayoutParams.weight = 1;
@@ -131,7 +132,7 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         empty.setPadding(DimenUtil.dp(context4, 30), 0, 0, 0);
         LinearLayout.LayoutParams emptyLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         emptyLayoutParams.topMargin = DimenUtil.dp(context4, 3);
-        listContainer.addView(empty);
+        listContainer.addView(empty, emptyLayoutParams);
 
         messageText = new TextView(context4);
         // Together with the parent's 30dp left padding, the message starts 45dp in from the

@@ -189,10 +189,8 @@ public class AccountUtils {
 		 if (gidfile.exists() && gidfile.isFile()) {
 		 gidfile.delete();
 		 }
-		 try {
-		OutputStream fos = new FileOutputStream(gidfile);
+		 try (OutputStream fos = new FileOutputStream(gidfile)) {
 		fos.write(swrite.getBytes());
-		fos.close();
 		 } catch (Exception e) {
 		 e.printStackTrace();
 		}
@@ -321,7 +319,7 @@ public class AccountUtils {
 			err = "用户名不能包含中文";
 		} else {
 			char fc = username.charAt(0);
-			if (fc < 65 || fc > 122) {
+			if (fc < 65 || fc > 122 || (fc > 90 && fc < 97)) {
 				err = "帐号必须以字母开头";
 			} else {
 				ok = true;

@@ -27,6 +27,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -98,6 +99,7 @@ public class SdkServerClient {
 						in = response.getEntity().getContent();
 						break;
 					}
+					EntityUtils.consume(response.getEntity());
 				} catch (ClientProtocolException e) {
 					SdkLogger.log(e.getMessage());
 				} catch (IOException e) {
@@ -159,6 +161,12 @@ public class SdkServerClient {
 				data = out.toByteArray();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return data;
@@ -354,7 +362,6 @@ public class SdkServerClient {
 	 */
 	public OperationResult changePassword(String fyId, String oldPsw,
 			String newPsw) {
-		MiridorService.loggedIn = false;
 		session = new UserSession();
 		session.setFyId(fyId);
 		session.setPassword(oldPsw);
@@ -383,7 +390,12 @@ public class SdkServerClient {
 			if (operationResult.getResultCode() == 0) {
 				session.setPassword(newPsw);
 				session.setNewPsw(null);
-				MiridorService.currentUser = session;
+				// A signed-in user stays signed in, with the new password on the same session.
+				if (!MiridorService.loggedIn) {
+					MiridorService.currentUser = session;
+				} else if (fyId.equals(MiridorService.currentUser.getFyId())) {
+					MiridorService.currentUser.setPassword(newPsw);
+				}
 				saveSession();
 			}
 		}
@@ -561,7 +573,7 @@ public class SdkServerClient {
 			
 			if (operationResult.getResultCode() == 0 && initResult != null) {
 				MiridorService.contactData = initResult;
-				MiridorService.serverUrl = initResult.getQq();
+				MiridorService.serverUrl = initResult.getPhone();
 			} else {
 				SdkLogger.log("初始化数据失败..");
 				return null;
@@ -643,7 +655,7 @@ public class SdkServerClient {
 			}
 
 			OperationResult operationResult = null;
-			byte[] operRsultBytes = readGzipped(postRequest(buildUrl("9"), json));
+			byte[] operRsultBytes = readGzipped(postRequest(buildUrl("7"), json));
 
 			String operResultJson = decryptResponse(operRsultBytes);
 			if (operResultJson == null) {

@@ -338,7 +338,7 @@ public class MainActivity extends Cocos2dxActivity implements
 				TCAgent.onEvent(this ,evtId , evtLab );
 			}
 
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}
@@ -431,6 +431,7 @@ public class MainActivity extends Cocos2dxActivity implements
 			// 处理登陆回调
 			case 4609:
 				LoginCallbackInfo loginInfo = (LoginCallbackInfo) msg.obj;
+				m_SdkUiIsOpen = false;
 				Log.d("loginInfo----- : ", loginInfo.toString());
 				if (loginInfo.resultCode == 0) 
 				{

@@ -95,7 +95,7 @@ public class WeiShare
 			// 1. 初始化微博的分享消息
 			WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 			TextObject textObject = new TextObject();
-			textObject.text = weiDescrpt + "http://"+url;
+			textObject.text = weiDescrpt + (url.isEmpty() || url.contains("://") ? url : "http://"+url);
 			weiboMessage.textObject = textObject;
 			
 			ImageObject imageObject = new ImageObject();

@@ -122,7 +122,8 @@ public class MainActivityTest {
 		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 		assertEquals(MiridorService.class.getName(), stopped.getComponent().getClassName());
 		Stage.await(() -> !MiridorService.loggedIn);
-		assertEquals(sid, Stage.requests("9").get(1).getJSONObject("Session").getString("k"));
+		assertEquals(sid, Stage.requests("7").get(0).getJSONObject("Session").getString("k"));
+		assertEquals(1, Stage.requests("9").size());
 		assertNull(Stage.server.sessions.get(sid));
 		assertFalse(MiridorService.loggedIn);
 	}
