@@ -68,7 +68,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				&& result.getResultCode() == 0) {
 			if(MiridorService.currentUser != null) {
 				callbackInfo = new LoginCallbackInfo();
-				callbackInfo.resultCode = 0;
+				callbackInfo.resultCode = LoginCallbackInfo.STATUS_SUCCESS;
 				callbackInfo.fyid = MiridorService.currentUser.getFyId();
 				callbackInfo.loginTime = MiridorService.currentUser.getLoginTime();
 				callbackInfo.desc = result.getResultDescr();
@@ -96,7 +96,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		SdkLogger.log("close login-------------");
 		if (callbackHandler != null) {
 			LoginCallbackInfo info = new LoginCallbackInfo();
-			info.resultCode = -2;
+			info.resultCode = LoginCallbackInfo.STATUS_CLOSE_VIEW;
 			info.desc = "用户关闭登录界面";
 
 			Message msg = Message.obtain();

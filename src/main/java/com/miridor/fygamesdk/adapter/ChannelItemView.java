@@ -1,6 +1,7 @@
 package com.miridor.fygamesdk.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,15 +35,14 @@ public class ChannelItemView extends LinearLayout {
 	// 初始化移动运营商
 	private void initView() {
 		setOrientation(LinearLayout.HORIZONTAL);
-		// 17 is Gravity.CENTER.
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 		// 加padding
 		setPadding(DimenUtil.dp(context, 2), DimenUtil.dp(context, 14),
 				DimenUtil.dp(context, 2), DimenUtil.dp(context, 14));
 		iconView = new ImageView(context);
-		android.widget.LinearLayout.LayoutParams linearlayout_params = new android.widget.LinearLayout.LayoutParams(
-				-2, -2);
-		addView(iconView, linearlayout_params);
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		addView(iconView, iconParams);
 		nameView = new TextView(context);
 		// name 字体大小为16
 		nameView.setTextSize(16F);

@@ -41,23 +41,22 @@ public class PayTypeItemView extends LinearLayout {
 		nameView = new TextView(context);
 		// 20
 		nameView.setTextSize(20F);
-		LinearLayout.LayoutParams linearlayout_params = new LinearLayout.LayoutParams(-2, -2);
-		linearlayout_params.gravity = Gravity.CENTER;
+		LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		nameParams.gravity = Gravity.CENTER;
 		// Weight 1 lets the name take the spare width, pushing the check container to the right
 		// edge.
-		linearlayout_params.weight = 1.0F;
-		addView(nameView, linearlayout_params);
+		nameParams.weight = 1.0F;
+		addView(nameView, nameParams);
 		
 		LinearLayout checkContainerView = new LinearLayout(context);//里面放打勾图片
-		// 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL.
-		checkContainerView.setGravity(21);
-		// -2 wide and -1 tall: it wraps its width and fills the row height.
-		addView(checkContainerView, -2, -1);
+		checkContainerView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		// It wraps its width and fills the row height.
+		addView(checkContainerView, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		checkView = new ImageView(context);
 		checkView.setBackgroundDrawable(ImageLoader.loadDrawable(context,"triangle_point.png"));
-		android.widget.LinearLayout.LayoutParams linearlayout_params1 = new android.widget.LinearLayout.LayoutParams(-2, -2);
-		linearlayout_params1.gravity = Gravity.CENTER;
-		checkContainerView.addView(checkView, linearlayout_params1);
+		LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		checkParams.gravity = Gravity.CENTER;
+		checkContainerView.addView(checkView, checkParams);
 		
 		
 		

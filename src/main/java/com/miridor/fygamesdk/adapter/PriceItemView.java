@@ -1,6 +1,7 @@
 package com.miridor.fygamesdk.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,17 +41,17 @@ public class PriceItemView extends LinearLayout {
 
 	private void initView() {
 		setOrientation(LinearLayout.HORIZONTAL);
-		// 17 is Gravity.CENTER: the value and the "元" unit sit side by side in the middle.
-		setGravity(17);
+		// The value and the "元" unit sit side by side in the middle.
+		setGravity(Gravity.CENTER);
 		// 加padding
 		setPadding(0, DimenUtil.dp(context, 5), 0,
 				DimenUtil.dp(context, 5));
 		valueView = new TextView(context);
 		// 20
 		valueView.setTextSize(20F);
-		android.widget.LinearLayout.LayoutParams linearlayout_params = new android.widget.LinearLayout.LayoutParams(
-				-2, -2);
-		addView(valueView, linearlayout_params);
+		LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		addView(valueView, valueParams);
 		unitView = new TextView(context);
 		unitView.setText("元");
 		// 20

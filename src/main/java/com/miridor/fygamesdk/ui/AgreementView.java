@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.miridor.fygamesdk.R;
 import com.miridor.fygamesdk.util.AccountUtils;
 import com.miridor.fygamesdk.util.DimenUtil;
 import com.miridor.fygamesdk.util.GradientView;
@@ -44,7 +45,7 @@ public class AgreementView extends LinearLayout {
 		bg.addView(titleBarLayout);
 
 		backButton = new ImageView(context);
-		backButton.setId(0x1314);
+		backButton.setId(R.id.btn_back);
 		backButton.setBackgroundDrawable(AccountUtils.buildImageStateDrawable(context,
 				"sdk_game_back_nor.png", "sdk_game_back_sel.png"));
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.miridor.fygamesdk.R;
 import com.miridor.fygamesdk.util.AccountUtils;
 import com.miridor.fygamesdk.util.DimenUtil;
 import com.miridor.fygamesdk.util.GradientView;
@@ -65,7 +66,7 @@ public class AutoLoginView extends LinearLayout implements View.OnClickListener 
 		cencel.setOnClickListener(this);
 		// onClick does not check this id. Any view that uses this view as its click listener will
 		// trigger the cancel callback.
-		cencel.setId(0x9531);
+		cencel.setId(R.id.btn_cancel);
 		cencel.setTextColor(Color.WHITE);
 		cencel.setTextSize(22);
 		cencel.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xFFFE8340, 0xFFDF6431, 7));

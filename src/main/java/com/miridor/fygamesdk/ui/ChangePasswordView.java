@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.miridor.fygamesdk.R;
 import com.miridor.fygamesdk.util.AccountUtils;
 import com.miridor.fygamesdk.util.DimenUtil;
 import com.miridor.fygamesdk.util.GradientView;
@@ -204,8 +205,7 @@ public class ChangePasswordView extends PopupLayout implements View.OnClickListe
         submitBtn.setText("提  交");
         submitBtn.setOnClickListener(this);
         submitBtn.setTextSize(22);
-        // onClick matches this id to forward taps to the submit listener.
-        submitBtn.setId(38184);
+        submitBtn.setId(R.id.btn_reset);
         submitBtn.setTextColor(0xFFFFFFFF);
         submitBtn.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context2, 0xFFFE8340, 0xFFDF6131, 7));
         submitBtn.setPadding(0, DimenUtil.dp(context2, 5), 0, DimenUtil.dp(context2, 5));
@@ -251,8 +251,8 @@ public class ChangePasswordView extends PopupLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 4884:
-            case 38184:
+            case R.id.btn_back:
+            case R.id.btn_reset:
                 if (clickListener != null) {
                     clickListener.onClick(v);
                 }

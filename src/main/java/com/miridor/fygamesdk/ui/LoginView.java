@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.miridor.fygamesdk.R;
 import com.miridor.fygamesdk.ui.base.PopupLayout;
 import com.miridor.fygamesdk.util.AccountUtils;
 import com.miridor.fygamesdk.util.DimenUtil;
@@ -153,7 +154,7 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		registButton.setText("注  册");
 		registButton.setOnClickListener(this);
 		registButton.setTextSize(22);
-		registButton.setId(0x9520);
+		registButton.setId(R.id.text_regist);
 		registButton.setTextColor(0xffffffff);
 		registButton.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xfffe8340,
 				0xffdf6131, 7));
@@ -168,7 +169,7 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		Button loginButton = new Button(context);
 		loginButton.setText("登  陆");
 		loginButton.setOnClickListener(this);
-		loginButton.setId(0x9521);
+		loginButton.setId(R.id.btn_login);
 		loginButton.setTextColor(0xffffffff);
 		loginButton.setTextSize(22);
 		loginButton.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xff009be5,
@@ -190,7 +191,7 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		TextView editPassword = new TextView(context);
 		editPassword.setText("修改密码");
 		editPassword.setOnClickListener(this);
-		editPassword.setId(0x9522);
+		editPassword.setId(R.id.btn_switch_login);
 		editPassword.setTextSize(18);
 		editPassword.setTextColor(0xff009be5);
 		typeLayout.addView(editPassword);
@@ -206,7 +207,7 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		TextView loginType = new TextView(context);
 		loginType.setText("忘记密码");
 		loginType.setOnClickListener(this);
-		loginType.setId(0x9523);
+		loginType.setId(R.id.text_forgot);
 		loginType.setTextSize(18);
 		loginType.setTextColor(0xff009be5);
 		LinearLayout.LayoutParams loginTypeParams = new LinearLayout.LayoutParams(
@@ -245,10 +246,10 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 0x9520:
-		case 0x9521:
-		case 0x9522:
-		case 0x9523:
+		case R.id.text_regist:
+		case R.id.btn_login:
+		case R.id.btn_switch_login:
+		case R.id.text_forgot:
 			if (this.clickListener != null)
 				this.clickListener.onClick(v);
 			break;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.miridor.fygamesdk.R;
 import com.miridor.fygamesdk.util.AccountUtils;
 import com.miridor.fygamesdk.util.DimenUtil;
 import com.miridor.fygamesdk.util.GradientView;
@@ -46,8 +47,7 @@ public class PayChannelView extends LinearLayout {
         main.addView(header);
 
         backButton = new ImageView(context);
-        // Fixed id. RegisterView.onClick also forwards clicks from a view with id 4884.
-        backButton.setId(4884);
+        backButton.setId(R.id.btn_back);
         backButton.setBackgroundDrawable(AccountUtils.buildImageStateDrawable(context, "sdk_game_back_nor.png", "sdk_game_back_sel.png"));
         RelativeLayout.LayoutParams backButtonLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);

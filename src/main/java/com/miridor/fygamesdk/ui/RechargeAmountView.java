@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import com.miridor.fygamesdk.R;
 import com.miridor.fygamesdk.adapter.PriceAdapter;
 import com.miridor.fygamesdk.model.CardPayInfo;
 import com.miridor.fygamesdk.model.DeviceInfo;
@@ -169,8 +170,7 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		ensure.setText("确   认");
 		ensure.setOnClickListener(this);
 		ensure.setTextSize(22);
-		// onClick matches on this id, so the two values must stay equal.
-		ensure.setId(38185);
+		ensure.setId(R.id.btn_confirm);
 		ensure.setTextColor(Color.WHITE);
 		ensure.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xFFFE8340, 0xFFDF6131, 7));
 		ensure.setPadding(0, DimenUtil.dp(context, 5), 0, DimenUtil.dp(context, 5));
@@ -233,7 +233,7 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 	public void onClick(View view) {
 		int id = view.getId();
 		switch (id) {    
-		case 38185://确认
+		case R.id.btn_confirm://确认
 			if (confirmClickListener!=null) confirmClickListener.onClick(view);
 			break;
 		}

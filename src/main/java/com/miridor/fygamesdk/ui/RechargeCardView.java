@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.miridor.fygamesdk.R;
 import com.miridor.fygamesdk.adapter.ChannelAdapter;
 import com.miridor.fygamesdk.adapter.ChannelItemView;
 import com.miridor.fygamesdk.adapter.PriceAdapter;
@@ -34,7 +35,7 @@ public class RechargeCardView extends LinearLayout implements View.OnClickListen
      * onClick matches this id to recognize the confirm button, so no other view routed to onClick
      * may use it.
      */
-    private static final int OK_BTN_ID = 38192;
+    private static final int OK_BTN_ID = R.id.btn_call_alipay;
 
     private EditText passwordInput;
     private EditText cardNumberInput;

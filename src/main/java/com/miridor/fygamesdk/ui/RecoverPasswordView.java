@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.miridor.fygamesdk.R;
 import com.miridor.fygamesdk.ui.base.PopupLayout;
 import com.miridor.fygamesdk.ui.base.TitleBar;
 import com.miridor.fygamesdk.util.DimenUtil;
@@ -82,7 +83,7 @@ public class RecoverPasswordView extends PopupLayout implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 0x1314:
+		case R.id.btn_back:
 			if (this.clickListener != null) {
 				this.clickListener.onClick(v);
 			}

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.miridor.fygamesdk.R;
 import com.miridor.fygamesdk.ui.base.PopupLayout;
 import com.miridor.fygamesdk.ui.base.TitleBar;
 import com.miridor.fygamesdk.util.AccountUtils;
@@ -156,9 +157,7 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         TextView agreementText = new TextView(context4);
         agreementText.setTextSize(16);
         agreementText.setOnClickListener(this);
-        // This id must match a case in onClick, or taps on the agreement text never reach
-        // clickListener.
-        agreementText.setId(38182);
+        agreementText.setId(R.id.text_service);
         agreementText.setText(Html.fromHtml("<font color='#5a5a5a'>同意</font><font color='#009be5'>样例用户服务协议</font>"));
         agreementBar.addView(agreementText);
 
@@ -175,8 +174,7 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         registerButton.setText("注  册");
         registerButton.setOnClickListener(this);
         registerButton.setTextSize(22);
-        // The same rule as for 38182 applies: onClick forwards only the ids it lists.
-        registerButton.setId(38183);
+        registerButton.setId(R.id.btn_register);
         registerButton.setTextColor(0xFFFFFFFF);
         registerButton.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context4, 0xFFFE8340, 0xFFDF6131, 7));
         registerButton.setPadding(0, DimenUtil.dp(context4, 5), 0, DimenUtil.dp(context4, 5));
@@ -212,15 +210,15 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
     }
 
     /**
-     * Only back (4884), agreement (38182) and register (38183) clicks are forwarded. Other ids are
+     * Only back, agreement and register clicks are forwarded. Other ids are
      * ignored, and every click is dropped while no listener is set.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 4884:
-            case 38182:
-            case 38183:
+            case R.id.btn_back:
+            case R.id.text_service:
+            case R.id.btn_register:
                 if (clickListener != null) {
                     clickListener.onClick(v);
                 }

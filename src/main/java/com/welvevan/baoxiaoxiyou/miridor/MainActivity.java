@@ -414,13 +414,13 @@ public class MainActivity extends Cocos2dxActivity implements
 			m_SdkUiIsOpen = true;
 			ClearLoginStatus();
 			mMiridorManager.showLoginView(mHandler,
-					4609);
+					MiridorManager.WHAT_LOGIN_CALLBACK);
 		}
 	}
 
 	private void accountReLogin() {
 		mMiridorManager.showLoginView(mHandler,
-				4609);
+				MiridorManager.WHAT_LOGIN_CALLBACK);
 	}
 
 	private Handler mHandler = new Handler() {
@@ -429,11 +429,11 @@ public class MainActivity extends Cocos2dxActivity implements
 
 			switch (msg.what) {
 			// 处理登陆回调
-			case 4609:
+			case MiridorManager.WHAT_LOGIN_CALLBACK:
 				LoginCallbackInfo loginInfo = (LoginCallbackInfo) msg.obj;
 				m_SdkUiIsOpen = false;
 				Log.d("loginInfo----- : ", loginInfo.toString());
-				if (loginInfo.resultCode == 0) 
+				if (loginInfo.resultCode == LoginCallbackInfo.STATUS_SUCCESS) 
 				{
 					String rand = loginInfo.desc;
 					String fyid = loginInfo.fyid;
@@ -448,7 +448,7 @@ public class MainActivity extends Cocos2dxActivity implements
 				String desc = loginInfo.desc;
 				break;
 			// 处理支付回调
-			case 4610:
+			case MiridorManager.WHAT_PAY_CALLBACK:
 				PayCallbackInfo payResult = (PayCallbackInfo) msg.obj;
 				int statusCode = payResult.statusCode;
 
@@ -479,6 +479,6 @@ public class MainActivity extends Cocos2dxActivity implements
 		
 		System.out.println(roleEntityid+"   "+roleName);
 		mMiridorManager.showPayView(Integer.valueOf(serverId), zoneName,roleEntityid, roleName,
-				Integer.valueOf(roleLevel).intValue(), 4610, mHandler,ammount,true,orderid);
+				Integer.valueOf(roleLevel).intValue(), MiridorManager.WHAT_PAY_CALLBACK, mHandler,ammount,true,orderid);
 	}
 }

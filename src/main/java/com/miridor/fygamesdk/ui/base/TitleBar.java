@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.miridor.fygamesdk.R;
 import com.miridor.fygamesdk.util.AccountUtils;
 import com.miridor.fygamesdk.util.DimenUtil;
 import com.miridor.fygamesdk.util.GradientView;
 
 /**
- * A popup's title row: the back button (id 0x1314) on the left and the title in the middle.
+ * A popup's title row: the back button (id btn_back) on the left and the title in the middle.
  */
 public class TitleBar extends RelativeLayout {
 
@@ -24,7 +25,7 @@ public class TitleBar extends RelativeLayout {
 		setPadding(0, DimenUtil.dp(context, 10), 0, DimenUtil.dp(context, 10));
 
 		backButton = new ImageView(context);
-		backButton.setId(0x1314);
+		backButton.setId(R.id.btn_back);
 		backButton.setBackgroundDrawable(AccountUtils.buildImageStateDrawable(context,
 				"sdk_game_back_nor.png", "sdk_game_back_sel.png"));
 		LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
