@@ -16,33 +16,31 @@ import com.miridor.fygamesdk.util.DimenUtil;
 public class RecoverPasswordView extends PopupLayout implements
 		View.OnClickListener {
 
-	private Context context3;
 	private View.OnClickListener clickListener;
 	private String email, phone;
 
 	public RecoverPasswordView(Context context, String email, String phone) {
 		super(context);
-		this.context3 = context;
 		this.email = email;
 		this.phone = phone;
 		initViews();
 	}
 
 	public void initViews() {
-		TitleBar titleBar = new TitleBar(this, context3, "忘记密码");
+		TitleBar titleBar = new TitleBar(this, context, "忘记密码");
 		titleBar.backButton.setOnClickListener(this);
 		headerLayout.addView(titleBar, LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		LinearLayout layout = new LinearLayout(context3);
+		LinearLayout layout = new LinearLayout(context);
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		p.setMargins(DimenUtil.dp(context3, 20), DimenUtil.dp(context3, 10),
-				DimenUtil.dp(context3, 20), DimenUtil.dp(context3, 15));
+		p.setMargins(DimenUtil.dp(context, 20), DimenUtil.dp(context, 10),
+				DimenUtil.dp(context, 20), DimenUtil.dp(context, 15));
 		layout.setOrientation(LinearLayout.VERTICAL);
 		listContainer.addView(layout, p);
 
-		TextView tv = new TextView(context3);
+		TextView tv = new TextView(context);
 		tv.setId(0x1212);
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
 		tv.setText(Html
@@ -55,19 +53,19 @@ public class RecoverPasswordView extends PopupLayout implements
 		tv.setTextSize(16);
 		layout.addView(tv);
 
-		TextView Line = new TextView(context3);
+		TextView Line = new TextView(context);
 		p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-		p.topMargin = DimenUtil.dp(context3, 3);
-		p.bottomMargin = DimenUtil.dp(context3, 3);
+		p.topMargin = DimenUtil.dp(context, 3);
+		p.bottomMargin = DimenUtil.dp(context, 3);
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setShape(GradientDrawable.LINE);
-		drawable.setStroke(DimenUtil.dp(context3, 1), 0xff5a5a5a,
-				DimenUtil.dp(context3, 5), DimenUtil.dp(context3, 2));
+		drawable.setStroke(DimenUtil.dp(context, 1), 0xff5a5a5a,
+				DimenUtil.dp(context, 5), DimenUtil.dp(context, 2));
 		Line.setBackgroundDrawable(drawable);
 		layout.addView(Line, p);
 
-		TextView tv2 = new TextView(context3);
+		TextView tv2 = new TextView(context);
 		tv2.setId(0x1213);
 		tv2.setMovementMethod(LinkMovementMethod.getInstance());
 		tv2.setText(Html

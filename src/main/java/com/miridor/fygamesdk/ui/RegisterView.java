@@ -25,8 +25,6 @@ import com.miridor.fygamesdk.util.ImageLoader;
  * to setClickListener, which tells them apart by view id.
  */
 public class RegisterView extends PopupLayout implements View.OnClickListener {
-    private Context context4;
-
     private EditText accountInput;
     private EditText passwordInput;
     private View.OnClickListener clickListener;
@@ -34,25 +32,24 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
 
     public RegisterView(Context context) {
         super(context);
-        this.context4 = context;
         initViews();
     }
 
     @Override
     public void initViews() {
-        TitleBar titleBar = new TitleBar(this, context4, "注  册");
+        TitleBar titleBar = new TitleBar(this, context, "注  册");
         // Back clicks pass through onClick. They reach clickListener only if the button's id is
         // one that onClick forwards.
         titleBar.backButton.setOnClickListener(this);
         headerLayout.addView(titleBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // 内容主体
-        LinearLayout body = new LinearLayout(context4);
+        LinearLayout body = new LinearLayout(context);
         body.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams bodyLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-        bodyLayoutParams.leftMargin = DimenUtil.dp(context4, 20);
-        bodyLayoutParams.rightMargin = DimenUtil.dp(context4, 20);
+        bodyLayoutParams.leftMargin = DimenUtil.dp(context, 20);
+        bodyLayoutParams.rightMargin = DimenUtil.dp(context, 20);
         listContainer.addView(body, bodyLayoutParams);
 
         GradientDrawable border = GradientView.createHorizontalGradient(0xFFFFFFFF, 7, 0);
@@ -60,124 +57,124 @@ public class RegisterView extends PopupLayout implements View.OnClickListener {
         // this drawable.
         border.setStroke(1, 0xFFDDDDDD);
 
-        LinearLayout inputLayout = new LinearLayout(context4);
-        ImageLoader.createGradientView(context4);
+        LinearLayout inputLayout = new LinearLayout(context);
+        ImageLoader.createGradientView(context);
         inputLayout.setBackgroundDrawable(border);
         inputLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Each input row is 40dp tall.
-        LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(context4, 40));
+        LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(context, 40));
         body.addView(inputLayout, inputLayoutParams);
 
-        ImageView icon = new ImageView(context4);
-        icon.setBackgroundDrawable(ImageLoader.loadDrawable(context4, "ico_account.png"));
+        ImageView icon = new ImageView(context);
+        icon.setBackgroundDrawable(ImageLoader.loadDrawable(context, "ico_account.png"));
         LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         iconLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-        iconLayoutParams.leftMargin = DimenUtil.dp(context4, 8);
-        iconLayoutParams.rightMargin = DimenUtil.dp(context4, 8);
+        iconLayoutParams.leftMargin = DimenUtil.dp(context, 8);
+        iconLayoutParams.rightMargin = DimenUtil.dp(context, 8);
         inputLayout.addView(icon, iconLayoutParams);
 
-        TextView divider = new TextView(context4);
+        TextView divider = new TextView(context);
         divider.setBackgroundColor(0xFFD6D6D6);
         // The divider is 1px wide, and its 10dp top and bottom margins keep it shorter than the
         // row.
         LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
-        dividerLayoutParams.setMargins(0, DimenUtil.dp(context4, 10), 0, DimenUtil.dp(context4, 10));
+        dividerLayoutParams.setMargins(0, DimenUtil.dp(context, 10), 0, DimenUtil.dp(context, 10));
         inputLayout.addView(divider, dividerLayoutParams);
 
-        accountInput = new EditText(context4);
+        accountInput = new EditText(context);
         // A null background drops the EditText's own underline so the row's border frames the
         // field.
         accountInput.setBackgroundDrawable(null);
         accountInput.setHint("请输入样例平台账号");
         accountInput.setSingleLine();
-        accountInput.setPadding(DimenUtil.dp(context4, 10), 0, 0, 0);
+        accountInput.setPadding(DimenUtil.dp(context, 10), 0, 0, 0);
         LinearLayout.LayoutParams userLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Weight 1 lets the field take the width left after the icon and divider.
         userLayoutParams.weight = 1;
         userLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         inputLayout.addView(accountInput, userLayoutParams);
 
-        LinearLayout pwLayout = new LinearLayout(context4);
+        LinearLayout pwLayout = new LinearLayout(context);
         pwLayout.setOrientation(LinearLayout.HORIZONTAL);
         pwLayout.setBackgroundDrawable(border);
-        LinearLayout.LayoutParams pwRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(context4, 40));
-        pwRowLayoutParams.topMargin = DimenUtil.dp(context4, 15);
+        LinearLayout.LayoutParams pwRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(context, 40));
+        pwRowLayoutParams.topMargin = DimenUtil.dp(context, 15);
         body.addView(pwLayout, pwRowLayoutParams);
 
-        icon = new ImageView(context4);
-        icon.setBackgroundDrawable(ImageLoader.loadDrawable(context4, "ico_pw.png"));
+        icon = new ImageView(context);
+        icon.setBackgroundDrawable(ImageLoader.loadDrawable(context, "ico_pw.png"));
         iconLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         iconLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-        iconLayoutParams.leftMargin = DimenUtil.dp(context4, 8);
-        iconLayoutParams.rightMargin = DimenUtil.dp(context4, 8);
+        iconLayoutParams.leftMargin = DimenUtil.dp(context, 8);
+        iconLayoutParams.rightMargin = DimenUtil.dp(context, 8);
         pwLayout.addView(icon, iconLayoutParams);
 
-        divider = new TextView(context4);
+        divider = new TextView(context);
         divider.setBackgroundColor(0xFFD6D6D6);
         dividerLayoutParams = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
-        dividerLayoutParams.setMargins(0, DimenUtil.dp(context4, 10), 0, DimenUtil.dp(context4, 10));
+        dividerLayoutParams.setMargins(0, DimenUtil.dp(context, 10), 0, DimenUtil.dp(context, 10));
         pwLayout.addView(divider, dividerLayoutParams);
 
-        passwordInput = new EditText(context4);
+        passwordInput = new EditText(context);
         passwordInput.setBackgroundDrawable(null);
         passwordInput.setSingleLine();
         passwordInput.setHint("请输入密码");
         passwordInput.setInputType(129);
-        passwordInput.setPadding(DimenUtil.dp(context4, 10), 0, 0, 0);
+        passwordInput.setPadding(DimenUtil.dp(context, 10), 0, 0, 0);
         LinearLayout.LayoutParams pwLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pwLayoutParams.weight = 1;
         pwLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         pwLayout.addView(passwordInput, pwLayoutParams);
 
-        LinearLayout empty = new LinearLayout(context4);
-        empty.setPadding(DimenUtil.dp(context4, 30), 0, 0, 0);
+        LinearLayout empty = new LinearLayout(context);
+        empty.setPadding(DimenUtil.dp(context, 30), 0, 0, 0);
         LinearLayout.LayoutParams emptyLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        emptyLayoutParams.topMargin = DimenUtil.dp(context4, 3);
+        emptyLayoutParams.topMargin = DimenUtil.dp(context, 3);
         listContainer.addView(empty, emptyLayoutParams);
 
-        messageText = new TextView(context4);
+        messageText = new TextView(context);
         // Together with the parent's 30dp left padding, the message starts 45dp in from the
         // container edge.
-        messageText.setPadding(DimenUtil.dp(context4, 15), 0, 0, 0);
+        messageText.setPadding(DimenUtil.dp(context, 15), 0, 0, 0);
         messageText.setTextColor(0xFFFF0000);
         empty.addView(messageText);
 
-        LinearLayout agreementBar = new LinearLayout(context4);
+        LinearLayout agreementBar = new LinearLayout(context);
         agreementBar.setOrientation(LinearLayout.HORIZONTAL);
         agreementBar.setGravity(Gravity.CENTER_VERTICAL);
         emptyLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        emptyLayoutParams.setMargins(DimenUtil.dp(context4, 25), 0, 0, 0);
+        emptyLayoutParams.setMargins(DimenUtil.dp(context, 25), 0, 0, 0);
         listContainer.addView(agreementBar, emptyLayoutParams);
 
         // The image is static, and nothing here tracks or toggles agreement state.
-        ImageView agreementCheck = new ImageView(context4);
-        agreementCheck.setBackgroundDrawable(ImageLoader.loadDrawable(context4, "sdk_game_check.png"));
+        ImageView agreementCheck = new ImageView(context);
+        agreementCheck.setBackgroundDrawable(ImageLoader.loadDrawable(context, "sdk_game_check.png"));
         agreementBar.addView(agreementCheck);
 
-        TextView agreementText = new TextView(context4);
+        TextView agreementText = new TextView(context);
         agreementText.setTextSize(16);
         agreementText.setOnClickListener(this);
         agreementText.setId(R.id.text_service);
         agreementText.setText(Html.fromHtml("<font color='#5a5a5a'>同意</font><font color='#009be5'>样例用户服务协议</font>"));
         agreementBar.addView(agreementText);
 
-        LinearLayout control = new LinearLayout(context4);
+        LinearLayout control = new LinearLayout(context);
         control.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams controlLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        controlLayoutParams.topMargin = DimenUtil.dp(context4, 10);
-        controlLayoutParams.leftMargin = DimenUtil.dp(context4, 25);
-        controlLayoutParams.rightMargin = DimenUtil.dp(context4, 25);
-        controlLayoutParams.bottomMargin = DimenUtil.dp(context4, 20);
+        controlLayoutParams.topMargin = DimenUtil.dp(context, 10);
+        controlLayoutParams.leftMargin = DimenUtil.dp(context, 25);
+        controlLayoutParams.rightMargin = DimenUtil.dp(context, 25);
+        controlLayoutParams.bottomMargin = DimenUtil.dp(context, 20);
         listContainer.addView(control, controlLayoutParams);
 
-        Button registerButton = new Button(context4);
+        Button registerButton = new Button(context);
         registerButton.setText("注  册");
         registerButton.setOnClickListener(this);
         registerButton.setTextSize(22);
         registerButton.setId(R.id.btn_register);
         registerButton.setTextColor(0xFFFFFFFF);
-        registerButton.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context4, 0xFFFE8340, 0xFFDF6131, 7));
-        registerButton.setPadding(0, DimenUtil.dp(context4, 5), 0, DimenUtil.dp(context4, 5));
+        registerButton.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xFFFE8340, 0xFFDF6131, 7));
+        registerButton.setPadding(0, DimenUtil.dp(context, 5), 0, DimenUtil.dp(context, 5));
         LinearLayout.LayoutParams registerButtonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Weight 1 stretches the button across the control row between its 25dp side margins.
         registerButtonLayoutParams.weight = 1;
