@@ -44,8 +44,8 @@ public class MiridorManager {
 		new Thread(new RoleCreateTask(this, serverId, serverName, roleid, role)).start();
 	}
 	
-    public void gameRoleLogin(int level, String serverName, String roleid, String role, int serverId) {
-    	new Thread(new RoleLoginTask(this, level, serverName, roleid, role, serverId)).start();
+    public void gameRoleLogin(int serverId, String serverName, String roleid, String role, int level) {
+    	new Thread(new RoleLoginTask(this, serverId, serverName, roleid, role, level)).start();
     }
 
 	public void recycle() {

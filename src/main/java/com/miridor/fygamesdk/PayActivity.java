@@ -25,8 +25,8 @@ public class PayActivity extends Activity implements View.OnClickListener{
 	private PayCallbackInfo payResult = null;
 	int payType;
 	boolean lockInput;
-	RechargeCardView alipayView;
-	RechargeAmountView wechatView;
+	RechargeCardView cardView;
+	RechargeAmountView amountView;
 	PayChannelView channelView;
 	
 	AdapterView.OnItemClickListener itemClickListener = new PayTypeClickListener(this);
@@ -71,8 +71,8 @@ public class PayActivity extends Activity implements View.OnClickListener{
 		switch (id) {
 		case R.id.btn_confirm:
 			{
-				if(wechatView.confirmAmount() != null) {
-					payInfo = wechatView.confirmAmount();
+				if(amountView.confirmAmount() != null) {
+					payInfo = amountView.confirmAmount();
 					payType = 1;
 					PayInfoLoadTask payInfoTask = new PayInfoLoadTask(this, this, serverInfo, payInfo);
 					payInfoTask.execute();
@@ -83,8 +83,8 @@ public class PayActivity extends Activity implements View.OnClickListener{
 			
 		case R.id.btn_call_alipay:
 		{
-			if(alipayView.submit() != null) {
-				payInfo = alipayView.submit();
+			if(cardView.submit() != null) {
+				payInfo = cardView.submit();
 				payType = 7;
 				PayInfoLoadTask payInfoTask = new PayInfoLoadTask(this, this, serverInfo, payInfo);
 				payInfoTask.execute();

@@ -2,7 +2,6 @@ package com.miridor.fygamesdk;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.widget.LinearLayout;
 
 import com.miridor.fygamesdk.adapter.PayTypeAdapter;
 import com.miridor.fygamesdk.model.PayChannel;
@@ -59,9 +58,9 @@ class PayChannelLoadTask extends AsyncTask<Void, Void, PayChannel[]> {
 			for (PayChannel channel : channels) {
 				if(channel.getPayId() == 1){
 					activity.payInfo.setPayId(channel.getPayId());
-					activity.wechatView = new RechargeAmountView(activity, channel,activity.payInfo, activity.lockInput);
-					activity.wechatView.setConfirmClickListener(activity);
-					activity.channelView.setContent((LinearLayout) activity.wechatView);
+					activity.amountView = new RechargeAmountView(activity, channel,activity.payInfo, activity.lockInput);
+					activity.amountView.setConfirmClickListener(activity);
+					activity.channelView.setContent(activity.amountView);
 					havePay = true;
 				}
 			}

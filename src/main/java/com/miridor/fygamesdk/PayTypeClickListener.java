@@ -2,7 +2,6 @@ package com.miridor.fygamesdk;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 
 import com.miridor.fygamesdk.adapter.PayTypeItemView;
 import com.miridor.fygamesdk.model.PayChannel;
@@ -35,20 +34,20 @@ class PayTypeClickListener implements AdapterView.OnItemClickListener {
 			}
 		}
 		SdkLogger.log("getPayType---->" + channel.getPayType());
-		// Type 1 builds a RechargeAmountView kept as wechatView, and type 2 a RechargeCardView
-		// kept as alipayView. Each tap builds a fresh view, and other types leave the content
+		// Type 1 builds a RechargeAmountView kept as amountView, and type 2 a RechargeCardView
+		// kept as cardView. Each tap builds a fresh view, and other types leave the content
 		// unchanged.
 		switch (channel.getPayType()) {
 		case 1:
 			SdkLogger.log("getPayType---->" + channel.getPayType());
-			activity.wechatView = new RechargeAmountView(activity, channel,activity.payInfo, activity.lockInput);
-			activity.wechatView.setConfirmClickListener(activity);
-			activity.channelView.setContent((LinearLayout) activity.wechatView);
+			activity.amountView = new RechargeAmountView(activity, channel,activity.payInfo, activity.lockInput);
+			activity.amountView.setConfirmClickListener(activity);
+			activity.channelView.setContent(activity.amountView);
 			break;
 		case 2:
-			activity.alipayView = new RechargeCardView(activity, channel,activity.payInfo, activity.lockInput);
-			activity.alipayView.setSubmitListener(activity);
-			activity.channelView.setContent((LinearLayout) activity.alipayView);
+			activity.cardView = new RechargeCardView(activity, channel,activity.payInfo, activity.lockInput);
+			activity.cardView.setSubmitListener(activity);
+			activity.channelView.setContent(activity.cardView);
 			break;
 		default:
 			break;

@@ -5,23 +5,23 @@ import com.miridor.fygamesdk.util.SdkServerClient;
 class RoleCreateTask implements Runnable {
 
 	final MiridorManager manager;
-	final int roleId;
+	final int serverId;
 	final String serverName;
+	final String roleId;
 	final String roleName;
-	final String extra;
 	
-	RoleCreateTask(final MiridorManager manager, int roleId, String serverName, String roleName, String extra) {
+	RoleCreateTask(final MiridorManager manager, int serverId, String serverName, String roleId, String roleName) {
 		this.manager = manager;
-		this.roleId = roleId;
+		this.serverId = serverId;
 		this.serverName = serverName;
+		this.roleId = roleId;
 		this.roleName = roleName;
-		this.extra = extra;
 	}
 	
 	@Override
 	public void run() {
 		SdkServerClient client = SdkServerClient.getInstance(MiridorManager.mContext);
-		client.createGame(roleId, serverName, roleName, extra);
+		client.gameRoleCreate(serverId, serverName, roleId, roleName);
 		
 	}
 	

@@ -5,25 +5,25 @@ import com.miridor.fygamesdk.util.SdkServerClient;
 class RoleLoginTask implements Runnable {
 	
 	final MiridorManager manager;
-	final int roleId;
+	final int serverId;
 	final String serverName;
+	final String roleId;
 	final String roleName;
-	final String extra;
 	final int level;
 	
-	RoleLoginTask(final MiridorManager manager, int roleId, String serverName, String roleName, String extra, int level) {
+	RoleLoginTask(final MiridorManager manager, int serverId, String serverName, String roleId, String roleName, int level) {
 		this.manager = manager;
-		this.roleId = roleId;
+		this.serverId = serverId;
 		this.serverName = serverName;
+		this.roleId = roleId;
 		this.roleName = roleName;
-		this.extra = extra;
 		this.level = level;
 	}
 	
 	@Override
 	public void run() {
 		SdkServerClient client = SdkServerClient.getInstance(MiridorManager.mContext);
-		client.createRole(roleId, serverName, roleName, extra, level);
+		client.gameRoleLogin(serverId, serverName, roleId, roleName, level);
 	}
 	
 	

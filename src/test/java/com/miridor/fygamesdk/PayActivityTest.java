@@ -147,7 +147,7 @@ public class PayActivityTest {
 			Stage.server.payChannels.add(new JSONObject().put("a", id).put("b", 3).put("c", "渠道" + id).put("e", "10"));
 		}
 		ActivityController<PayActivity> pay = pay("o5", "30");
-		GridView prices = Stage.all(pay.get().wechatView, GridView.class).get(0);
+		GridView prices = Stage.all(pay.get().amountView, GridView.class).get(0);
 		PriceItemView current = (PriceItemView) prices.getChildAt(1);
 		prices.getAdapter().getView(0, current, prices);
 		assertEquals(0xffc4c4c4, current.valueView.getCurrentTextColor());
@@ -168,12 +168,12 @@ public class PayActivityTest {
 		ActivityController<PayActivity> pay = pay("o4", "30");
 		ListView channels = Stage.all(pay.get().channelView, ListView.class).get(0);
 		channels.performItemClick(channels.getChildAt(1), 1, 1);
-		assertTrue(pay.get().alipayView != null);
+		assertTrue(pay.get().cardView != null);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		pay.get().findViewById(R.id.btn_call_alipay).performClick();
 		assertEquals("请选择运营商！", ShadowToast.getTextOfLatestToast());
-		GridView operators = Stage.all(pay.get().alipayView, GridView.class).get(0);
+		GridView operators = Stage.all(pay.get().cardView, GridView.class).get(0);
 		operators.performItemClick(operators.getChildAt(0), 0, 0);
 		pay.get().findViewById(R.id.btn_call_alipay).performClick();
 		assertEquals("请输入充值卡号！", ShadowToast.getTextOfLatestToast());

@@ -13,8 +13,8 @@ class AmountTouchListener implements View.OnTouchListener {
 	 * Returning false lets the EditText still handle focus and the cursor.
 	 */
 	public boolean onTouch(View view, MotionEvent event) {
-		if (owner.orderInfo != null)
-			owner.quickGrid.setAdapter(new PriceAdapter(owner.orderInfo.getMoneySet(), "", owner.context,owner.readOnly));
+		if (owner.channel != null)
+			owner.quickGrid.setAdapter(new PriceAdapter(owner.channel.getMoneySet(), "", owner.context,owner.readOnly));
 		return false;
 	}
 }

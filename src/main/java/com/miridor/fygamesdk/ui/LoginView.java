@@ -71,11 +71,11 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 
 		TextView line = new TextView(activity);
 		line.setBackgroundColor(0xffd6d6d6);
-		LinearLayout.LayoutParams InputParams = new LinearLayout.LayoutParams(1,
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(1,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		InputParams.setMargins(0, DimenUtil.dp(activity, 10), 0,
+		lineParams.setMargins(0, DimenUtil.dp(activity, 10), 0,
 				DimenUtil.dp(activity, 10));
-		accountLayout.addView(line, InputParams);
+		accountLayout.addView(line, lineParams);
 
 		accountInput = new EditText(context);
 		accountInput.setBackgroundDrawable(null);
@@ -108,11 +108,11 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 
 		TextView line2 = new TextView(activity);
 		line2.setBackgroundColor(0xffd6d6d6);
-		LinearLayout.LayoutParams InputParams2 = new LinearLayout.LayoutParams(1,
+		LinearLayout.LayoutParams line2Params = new LinearLayout.LayoutParams(1,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		InputParams2.setMargins(0, DimenUtil.dp(activity, 10), 0,
+		line2Params.setMargins(0, DimenUtil.dp(activity, 10), 0,
 				DimenUtil.dp(activity, 10));
-		passwordLayout.addView(line2, InputParams2);
+		passwordLayout.addView(line2, line2Params);
 
 		passwordInput = new EditText(context);
 		passwordInput.setBackgroundDrawable(null);
@@ -176,11 +176,11 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 				0xff148bcc, 7));
 		loginButton.setPadding(0, DimenUtil.dp(activity, 5), 0,
 				DimenUtil.dp(activity, 5));
-		LinearLayout.LayoutParams loginstParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams loginButtonParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		loginstParams.weight = 1;
-		loginstParams.leftMargin = DimenUtil.dp(activity, 15);
-		loginLayout.addView(loginButton, loginstParams);
+		loginButtonParams.weight = 1;
+		loginButtonParams.leftMargin = DimenUtil.dp(activity, 15);
+		loginLayout.addView(loginButton, loginButtonParams);
 
 		LinearLayout typeLayout = new LinearLayout(context);
 		typeLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -198,22 +198,22 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 
 		TextView line3 = new TextView(activity);
 		line3.setBackgroundColor(0xff009be5);
-		LinearLayout.LayoutParams InputParams3 = new LinearLayout.LayoutParams(1,
+		LinearLayout.LayoutParams line3Params = new LinearLayout.LayoutParams(1,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		InputParams3.setMargins(DimenUtil.dp(activity, 10), DimenUtil.dp(activity, 4),
+		line3Params.setMargins(DimenUtil.dp(activity, 10), DimenUtil.dp(activity, 4),
 				DimenUtil.dp(activity, 10), DimenUtil.dp(activity, 3));
-		typeLayout.addView(line3, InputParams3);
+		typeLayout.addView(line3, line3Params);
 
-		TextView loginType = new TextView(context);
-		loginType.setText("忘记密码");
-		loginType.setOnClickListener(this);
-		loginType.setId(R.id.text_forgot);
-		loginType.setTextSize(18);
-		loginType.setTextColor(0xff009be5);
-		LinearLayout.LayoutParams loginTypeParams = new LinearLayout.LayoutParams(
+		TextView forgotPassword = new TextView(context);
+		forgotPassword.setText("忘记密码");
+		forgotPassword.setOnClickListener(this);
+		forgotPassword.setId(R.id.text_forgot);
+		forgotPassword.setTextSize(18);
+		forgotPassword.setTextColor(0xff009be5);
+		LinearLayout.LayoutParams forgotPasswordParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		loginTypeParams.rightMargin = DimenUtil.dp(activity, 25);
-		typeLayout.addView(loginType, loginTypeParams);
+		forgotPasswordParams.rightMargin = DimenUtil.dp(activity, 25);
+		typeLayout.addView(forgotPassword, forgotPasswordParams);
 	}
 
 	public String getAccount() {

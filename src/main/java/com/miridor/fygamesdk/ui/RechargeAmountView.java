@@ -33,7 +33,7 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 	  * QuickSelectClickListener.
 	  */
 	 Context context;
-	 PayChannel orderInfo;
+	 PayChannel channel;
 	 EditText amountInput;
 	 QuickSelectGrid quickGrid;
 	 boolean readOnly;
@@ -42,18 +42,18 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 	private int contentWidth;
 	
 	/**
-	 * The pay id is copied into amountHolder only when orderInfo is non-null. confirmAmount later
+	 * The pay id is copied into amountHolder only when channel is non-null. confirmAmount later
 	 * writes the money into the same amountHolder. readOnly shows a lock icon and turns off typing
 	 * and quick selection.
 	 */
-	public RechargeAmountView(Context context, PayChannel orderInfo,CardPayInfo amountHolder, boolean readOnly) {
+	public RechargeAmountView(Context context, PayChannel channel,CardPayInfo amountHolder, boolean readOnly) {
 		super(context);
 		this.context = context;
-		this.orderInfo = orderInfo;
+		this.channel = channel;
 		this.readOnly = readOnly;
 		this.amountHolder = amountHolder;
-		if(orderInfo!=null){
-			amountHolder.setPayId(orderInfo.getPayId());
+		if(channel!=null){
+			amountHolder.setPayId(channel.getPayId());
 		}
 		DeviceInfo deviceInfo = new DeviceInfo(context);
 		// contentWidth is always the shorter screen side. Portrait uses the width with 3 grid
@@ -161,8 +161,8 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		
 		// The current amount is passed in the same truncated text form shown in the input field.
 		// Without a channel the grid stays empty.
-		if (orderInfo != null) {
-			PriceAdapter adapter = new PriceAdapter(orderInfo.getMoneySet(), ""+(int)amountHolder.getMoney(), context, readOnly);
+		if (channel != null) {
+			PriceAdapter adapter = new PriceAdapter(channel.getMoneySet(), ""+(int)amountHolder.getMoney(), context, readOnly);
 			quickGrid.setAdapter(adapter);
 		}
 		
@@ -186,7 +186,7 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		tip.setTextSize(19);
 		tip.setTextColor(0xFF8C8C8C);
 		// descr is parsed as HTML, so any tags in it render as formatting.
-		tip.setText(Html.fromHtml("温馨提示:"+(orderInfo == null ? "" : orderInfo.getDescr())));
+		tip.setText(Html.fromHtml("温馨提示:"+(channel == null ? "" : channel.getDescr())));
 		
 		LayoutParams fillParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		fillParams3.gravity = Gravity.CENTER;

@@ -17,11 +17,11 @@ public class RecoverPasswordView extends PopupLayout implements
 		View.OnClickListener {
 
 	private View.OnClickListener clickListener;
-	private String email, phone;
+	private String website, phone;
 
-	public RecoverPasswordView(Context context, String email, String phone) {
+	public RecoverPasswordView(Context context, String website, String phone) {
 		super(context);
-		this.email = email;
+		this.website = website;
 		this.phone = phone;
 		initViews();
 	}
@@ -46,8 +46,8 @@ public class RecoverPasswordView extends PopupLayout implements
 		tv.setText(Html
 				.fromHtml("<font color='#5a5a5a'><b>方式一:</b></font><br>"
 						+ "<font color='#5a5a5a'>如您已绑定邮箱或设置相应的密保问题，可手机或电脑登陆,</font>"
-						+ "<a href='http://" + this.email + "'><font color='#007aff'>"
-						+ this.email + "</font></a>"
+						+ "<a href='http://" + this.website + "'><font color='#007aff'>"
+						+ this.website + "</font></a>"
 						+ "<font color='#5a5a5a'>"
 						+ "选择“忘记密码->邮箱重置/密保重置”重新设置密码</font>"));
 		tv.setTextSize(16);

@@ -38,41 +38,41 @@ public class AccountUtils {
 	/**
 	 * 按钮按下的效果
 	 * 
-	 * @param lefColor
-	 * @param rightColor
-	 * @param preColor
+	 * @param pressedColor
+	 * @param normalColor
+	 * @param radius
 	 * @return
 	 */
 	public static StateListDrawable buildColorStateDrawable(Context context,
-			int lefColor, int rightColor, int preColor) {
+			int pressedColor, int normalColor, int radius) {
 
 		StateListDrawable states = new StateListDrawable();
 
 		states.addState(new int[] { android.R.attr.state_pressed },
-				GradientView.createHorizontalGradient(lefColor, preColor, 0));
+				GradientView.createHorizontalGradient(pressedColor, radius, 0));
 		states.addState(new int[] { android.R.attr.state_selected },
-				GradientView.createHorizontalGradient(lefColor, preColor, 0));
+				GradientView.createHorizontalGradient(pressedColor, radius, 0));
 		states.addState(new int[] { android.R.attr.state_enabled },
-				GradientView.createHorizontalGradient(rightColor, preColor, 0));
+				GradientView.createHorizontalGradient(normalColor, radius, 0));
 
 		return states;
 	}
 
 	public static StateListDrawable buildImageStateDrawable(
-			final Context context, final String prePath, final String unePath) {
+			final Context context, final String pressedPath, final String normalPath) {
 
 		StateListDrawable states = new StateListDrawable();
 
 		states.addState(new int[] { android.R.attr.state_pressed },
-				ImageLoader.loadDrawable(context, prePath));
+				ImageLoader.loadDrawable(context, pressedPath));
 		states.addState(new int[] { android.R.attr.state_focused },
-				ImageLoader.loadDrawable(context, prePath));
+				ImageLoader.loadDrawable(context, pressedPath));
 		states.addState(new int[] { android.R.attr.state_selected },
-				ImageLoader.loadDrawable(context, prePath));
+				ImageLoader.loadDrawable(context, pressedPath));
 		states.addState(new int[] { android.R.attr.state_checked },
-				ImageLoader.loadDrawable(context, prePath));
+				ImageLoader.loadDrawable(context, pressedPath));
 		states.addState(new int[] { android.R.attr.state_enabled },
-				ImageLoader.loadDrawable(context, unePath));
+				ImageLoader.loadDrawable(context, normalPath));
 		return states;
 	}
 

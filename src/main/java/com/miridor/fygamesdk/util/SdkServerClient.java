@@ -404,14 +404,14 @@ public class SdkServerClient {
 	}
 
 	/**
-	 * 创建游戏后告诉服务器
+	 * 创建角色后告诉服务器
 	 * 
 	 * @param serverId
 	 * @param serverName
 	 * @param roleId
 	 * @param roleName
 	 */
-	public void createGame(int serverId,String serverName ,String roleId,
+	public void gameRoleCreate(int serverId,String serverName ,String roleId,
 			String roleName) {
 		if (MiridorService.currentUser == null) {
 			return;
@@ -452,7 +452,7 @@ public class SdkServerClient {
 	}
 
 	/**
-	 * 建立角色后发送给服务器，记录游戏日志
+	 * 角色登录后发送给服务器，记录游戏日志
 	 * 
 	 * @param serverId
 	 * @param serverName
@@ -460,7 +460,7 @@ public class SdkServerClient {
 	 * @param roleName
 	 * @param roleLevel
 	 */
-	public void createRole(int serverId,String serverName ,String roleId,
+	public void gameRoleLogin(int serverId,String serverName ,String roleId,
 			 String roleName, int roleLevel) {
 		if (MiridorService.currentUser == null) {
 			return;
@@ -483,7 +483,7 @@ public class SdkServerClient {
 				buildUrl("5"), json));
 
 		String operResultJson = decryptResponse(operRsultBytes);
-		SdkLogger.log("gameRoleCreate json -> " + operResultJson);
+		SdkLogger.log("gameRoleLogin json -> " + operResultJson);
 		operationResult = (OperationResult) JsonModelParser.parseObject(
 				OperationResult.class, operResultJson);
 
@@ -525,15 +525,15 @@ public class SdkServerClient {
 			e.printStackTrace();
 		}
 		OperationResult operationResult = null;
-		byte[] initResultJsonBytes = readGzipped(postRequest(
+		byte[] channelsJsonBytes = readGzipped(postRequest(
 				buildUrl("8"), json));
 
-		String initResultJson = decryptResponse(initResultJsonBytes);
+		String channelsJson = decryptResponse(channelsJsonBytes);
 
 		PayChannel[] channels = (PayChannel[]) JsonModelParser.parseArray(PayChannel.class,
-				initResultJson);
+				channelsJson);
 		operationResult = (OperationResult) JsonModelParser.parseObject(
-				OperationResult.class, initResultJson);
+				OperationResult.class, channelsJson);
 		
 		if (operationResult == null || operationResult.getResultCode() != 0) {
 			SdkLogger.log("获取支付列表失败-->"

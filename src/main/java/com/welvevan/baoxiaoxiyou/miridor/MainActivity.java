@@ -98,8 +98,8 @@ public class MainActivity extends Cocos2dxActivity implements
 	}
 
 	@Override
-	public void onResponse(BaseResponse arg0) {
-		WeiShare.HandleResponse(arg0);		
+	public void onResponse(BaseResponse response) {
+		WeiShare.HandleResponse(response);		
 	}
 
 	public void InitChannelInfor() {
@@ -145,14 +145,14 @@ public class MainActivity extends Cocos2dxActivity implements
 				e.printStackTrace();
 			}
 			
-			long freeMem = Util.getmem_UNUSED(this);
+			long freeMem = Util.getFreeMem(this);
 			try {
 				m_ChannelInfor.put("FreeMem", "" + freeMem);
 				Log.d("Mem" , "Cur Free MMMMMMMMMMem" + freeMem);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			long totalMem = Util.getmem_TOLAL();
+			long totalMem = Util.getTotalMem();
 			try {
 				m_ChannelInfor.put("TotalMem", "" + totalMem);
 				Log.d("Mem" , "Cur total MMMMMMMMMMem" + totalMem);
@@ -371,12 +371,12 @@ public class MainActivity extends Cocos2dxActivity implements
 	 * android 启动第三方应用程序，未安装时打开下载地址
 	 * 
 	 */
-	private void linkWB(String url,String identfiler) {
+	private void linkWB(String url,String packageName) {
 
-		if (isAppInstalled(identfiler)) {
+		if (isAppInstalled(packageName)) {
 			// 启动第三方应用
 			Intent mainIntent = getPackageManager()
-					.getLaunchIntentForPackage(identfiler);
+					.getLaunchIntentForPackage(packageName);
 			startActivity(mainIntent);
 		} else {
 			Uri wbUri = Uri.parse(url);
@@ -388,15 +388,15 @@ public class MainActivity extends Cocos2dxActivity implements
 	/**
 	 * 是否安装了软件
 	 * 
-	 * @param uri
+	 * @param packageName
 	 *            应用程序包名
 	 * @return 是否安装
 	 */
-	private boolean isAppInstalled(String uri) {
+	private boolean isAppInstalled(String packageName) {
 		PackageManager pm = getPackageManager();
 		boolean installed = false;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;

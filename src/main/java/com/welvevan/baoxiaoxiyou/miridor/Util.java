@@ -11,7 +11,7 @@ import java.io.FileReader;
 public class Util {
 
 	/** Memory the system has free now, in kB. */
-	public static long getmem_UNUSED(Context context) {
+	public static long getFreeMem(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
@@ -19,7 +19,7 @@ public class Util {
 	}
 
 	/** The device's total memory in kB, from the MemTotal line of /proc/meminfo; 0 if unreadable. */
-	public static long getmem_TOLAL() {
+	public static long getTotalMem() {
 		try {
 			BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"));
 			String line = reader.readLine();

@@ -43,7 +43,7 @@ public class WeiShare
 	private static IWeiboShareAPI		s_WeiboShareAPI = null;
     private static WeiboAuth 			s_WeiboAuth ;
     private static Oauth2AccessToken 	s_AccessToken;
-    private static boolean 				s_WeiboAuthored = false;
+    private static boolean 				s_WeiboAuthorized = false;
     
 	public static String		s_WX_APP_ID = "";	
 	
@@ -55,11 +55,11 @@ public class WeiShare
 	{
 		try 
 		{
-			JSONObject CBarray = new JSONObject();					
-			CBarray.put("cmd", "weiShareCB");					
-			CBarray.put("result", bOk?"true":"false");										
+			JSONObject callback = new JSONObject();					
+			callback.put("cmd", "weiShareCB");					
+			callback.put("result", bOk?"true":"false");										
 			
-			Cocos2dxHelper.SendJasonCmdToJni(CBarray.toString());			
+			Cocos2dxHelper.SendJasonCmdToJni(callback.toString());			
 		}
 		catch (JSONException e) 
 		{
@@ -81,8 +81,8 @@ public class WeiShare
 	public static void RequestWeiboMsg(String wdest, String weiTitle, String weiDescrpt, String url)
 	{	
 		// On the first call this only starts authorization and creates the share API. Nothing is
-		// shared then, so the caller must call again once AuthListener has set s_WeiboAuthored.
-		if(!s_WeiboAuthored)
+		// shared then, so the caller must call again once AuthListener has set s_WeiboAuthorized.
+		if(!s_WeiboAuthorized)
 		{
 			s_WeiboAuth = new WeiboAuth(MainActivity.s_Activity, s_WB_APP_KEY, s_WB_REDIRECT_URL, s_WB_SCOPE);
 			s_WeiboAuth.anthorize(new AuthListener());
@@ -144,7 +144,7 @@ public class WeiShare
             case 2: // fail
                 {
                 	// An auth failure starts authorization again, but the share is not retried.
-                	// s_WeiboAuthored keeps its value.
+                	// s_WeiboAuthorized keeps its value.
                 	if(baseResp.errMsg.contains("auth faild"))
         			{
                 		s_WeiboAuth = new WeiboAuth(MainActivity.s_Activity, s_WB_APP_KEY, s_WB_REDIRECT_URL, s_WB_SCOPE);
@@ -163,7 +163,7 @@ public class WeiShare
 	}
 	
 	/**
-	 * Only a valid token sets s_WeiboAuthored. Cancel and exceptions leave it false, so the next
+	 * Only a valid token sets s_WeiboAuthorized. Cancel and exceptions leave it false, so the next
 	 * request authorizes again.
 	 */
 	static class AuthListener implements WeiboAuthListener 
@@ -177,7 +177,7 @@ public class WeiShare
             {
             	String message = "微博授权成功，可以分享微博啦";
             	Toast.makeText(MainActivity.s_Activity, message, Toast.LENGTH_LONG).show();
-            	s_WeiboAuthored = true;
+            	s_WeiboAuthorized = true;
             	s_WeiboShareAPI.registerApp();				
             } 
             else 
@@ -221,14 +221,14 @@ public class WeiShare
 		
 		// A new API object is made on each call. Registration only happens once WeChat is known to
 		// be installed.
-		IWXAPI	_Api  = WXAPIFactory.createWXAPI(MainActivity.s_Activity, s_WX_APP_ID);
-		if (!_Api.isWXAppInstalled()) 
+		IWXAPI	api  = WXAPIFactory.createWXAPI(MainActivity.s_Activity, s_WX_APP_ID);
+		if (!api.isWXAppInstalled()) 
 		{
             Toast.makeText(MainActivity.s_Activity, "请安装微信客户端", Toast.LENGTH_LONG).show();
             return;
         }
 		
-		_Api.registerApp(s_WX_APP_ID);
+		api.registerApp(s_WX_APP_ID);
 		
 		Bitmap bmp = BitmapFactory.decodeResource(MainActivity.s_Activity.getResources(), R.drawable.gamelogo_thumb);
 	    // Scales the logo to a 100x100 thumbnail; true turns on filtering.
@@ -248,7 +248,7 @@ public class WeiShare
 	    // the timeline.
 	    req.scene 			= wdest.compareToIgnoreCase("haoyou") == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 	    
-	    _Api.sendReq(req);
+	    api.sendReq(req);
 	    bmp.recycle();
 	}		
 	

@@ -42,7 +42,7 @@ public class Stage {
 		setStatic(MiridorManager.class, "instance", null);
 		setStatic(SdkServerClient.class, "instance", null);
 		setStatic(SessionStore.class, "instance", null);
-		setStatic(WeiShare.class, "s_WeiboAuthored", false);
+		setStatic(WeiShare.class, "s_WeiboAuthorized", false);
 		setStatic(WeiShare.class, "s_WeiboShareAPI", null);
 		WeiShare.SetWeiBoConfi("");
 		MiridorService.currentUser = null;
