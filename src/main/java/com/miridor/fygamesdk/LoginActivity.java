@@ -146,9 +146,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			pushView(regView);
 			break;
 		case R.id.text_forgot:
-			RecoverPasswordView forgotStep1 = new RecoverPasswordView(this, "www.sdk-portal.example", MiridorService.serverUrl);
-			forgotStep1.setClickListener(this);
-			pushView(forgotStep1);
+			RecoverPasswordView recoverView = new RecoverPasswordView(this, "www.sdk-portal.example", MiridorService.serverUrl);
+			recoverView.setClickListener(this);
+			pushView(recoverView);
 			break;
 		case R.id.text_service:
 			AgreementView agreementView = new AgreementView(this);
@@ -203,8 +203,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 							AccountUtils.showToast(this, "网络连接失败，请检查网络设置");
 							return;
 						}
-						RegisterTask rTask = new RegisterTask(this, this, username, password);
-						rTask.execute();
+						RegisterTask registerTask = new RegisterTask(this, this, username, password);
+						registerTask.execute();
 					} else {
 						regView.setMessage(p.second);
 						return;
@@ -248,8 +248,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 								AccountUtils.showToast(this, "网络连接失败，请检查网络设置");
 								return;
 							}
-							ModifyPasswordTask rTask = new ModifyPasswordTask(this, this, username, oldPassword, newPassword);
-							rTask.execute();
+							ModifyPasswordTask modifyTask = new ModifyPasswordTask(this, this, username, oldPassword, newPassword);
+							modifyTask.execute();
 						} else {
 							resetView.setTip(p.second);
 							return;

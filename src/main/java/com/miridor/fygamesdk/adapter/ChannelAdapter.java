@@ -59,9 +59,9 @@ public class ChannelAdapter extends BaseAdapter {
 	private String channels[];
 	private Context context;
 
-	public ChannelAdapter(String s, Context context1) {
+	public ChannelAdapter(String codes, Context context) {
 		// The split does not trim, so "1, 2" yields " 2", which matches no code.
-		channels = s.split(",");
-		context = context1;
+		channels = codes.split(",");
+		this.context = context;
 	}
 }

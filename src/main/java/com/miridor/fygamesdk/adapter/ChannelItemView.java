@@ -14,10 +14,10 @@ import com.miridor.fygamesdk.util.ImageLoader;
  */
 public class ChannelItemView extends LinearLayout {
 	
-	public ChannelItemView(ChannelAdapter adapter1, Context context1) {
-		super(context1);
-		adapter = adapter1;
-		context = context1;
+	public ChannelItemView(ChannelAdapter adapter, Context context) {
+		super(context);
+		this.adapter = adapter;
+		this.context = context;
 		initView();
 	}
 

@@ -12,10 +12,10 @@ import com.miridor.fygamesdk.util.ImageLoader;
 
 public class PayTypeItemView extends LinearLayout {
 
-	public PayTypeItemView(PayTypeAdapter payTypeAdapter, Context context1) {
-		super(context1);
-		adapter = payTypeAdapter;
-		context = context1;
+	public PayTypeItemView(PayTypeAdapter adapter, Context context) {
+		super(context);
+		this.adapter = adapter;
+		this.context = context;
 		initView();
 	}
 

@@ -26,30 +26,30 @@ public class PriceAdapter extends BaseAdapter {
 	}
 
 	public View getView(int i, View view, ViewGroup viewgroup) {
-		PriceItemView priceitemview;
+		PriceItemView itemView;
 		if (view != null)
-			priceitemview = (PriceItemView) view;
+			itemView = (PriceItemView) view;
 		else
-			priceitemview = new PriceItemView(this, context);
+			itemView = new PriceItemView(this, context);
 		// This is an exact string match with the current price, so "10" and "10.0" differ. Only
 		// the match is selected here.
 		if (prices[i].equals(currentPrice)) // 当前价格高亮
-			priceitemview.select();
+			itemView.select();
 		else
-			priceitemview.deselect();
+			itemView.deselect();
 			
-		priceitemview.valueView.setText(prices[i]);
-		return priceitemview;
+		itemView.valueView.setText(prices[i]);
+		return itemView;
 	}
 
-	public PriceAdapter(String s, String curPrice, Context context1,
+	public PriceAdapter(String priceList, String curPrice, Context context,
 			boolean highlight) {
 		SdkLogger.log("curPrice-->" + curPrice);
-		prices = s.split(",");
+		prices = priceList.split(",");
 		this.highlight = highlight;
 		// 记录当前充值价格信息
 		currentPrice = curPrice;
-		context = context1;
+		this.context = context;
 	}
 
 	private String prices[];

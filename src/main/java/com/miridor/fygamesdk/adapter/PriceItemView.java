@@ -10,10 +10,10 @@ import com.miridor.fygamesdk.util.ImageLoader;
 
 public class PriceItemView extends LinearLayout {
 	
-	public PriceItemView(PriceAdapter adapter1, Context context1) {
-		super(context1);
-		adapter = adapter1;
-		context = context1;
+	public PriceItemView(PriceAdapter adapter, Context context) {
+		super(context);
+		this.adapter = adapter;
+		this.context = context;
 		initView();
 	}
 

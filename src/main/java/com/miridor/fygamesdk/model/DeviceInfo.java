@@ -69,12 +69,12 @@ public class DeviceInfo extends JsonModel implements Serializable {
 	private String buildMacInfo(Context context) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(imei);
-		WifiManager wifimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo wifiinfo = wifimanager == null ? null : wifimanager.getConnectionInfo();
-		if (wifiinfo != null) {
-			String mac_address = wifiinfo.getMacAddress();
-			if (mac_address != null) {
-				sb.append(mac_address);
+		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
+		if (wifiInfo != null) {
+			String macAddress = wifiInfo.getMacAddress();
+			if (macAddress != null) {
+				sb.append(macAddress);
 			}
 		}
 		return sb.toString();

@@ -7,25 +7,25 @@ import com.miridor.fygamesdk.adapter.PriceItemView;
 
 class AmountClickListener implements AdapterView.OnItemClickListener {
 
-    AmountClickListener(RechargeCardView view) {
-        this.view = view;
+    AmountClickListener(RechargeCardView cardView) {
+        this.cardView = cardView;
     }
 
-    private final RechargeCardView view;
+    private final RechargeCardView cardView;
 
     @Override
-    public void onItemClick(AdapterView parent, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView parent, View clicked, int position, long id) {
         // Uses the same one-child-per-item rule as the operator grid.
         for (int i = 0; i < parent.getCount(); i++) {
-            PriceItemView view = (PriceItemView) parent.getChildAt(i);
+            PriceItemView item = (PriceItemView) parent.getChildAt(i);
             if (position == i) {
-                view.select();
+                item.select();
 
                 // The item must be a numeric string; "50" stores 50.0, and anything else throws
                 // NumberFormatException.
-                this.view.cardInfo.setMoney(Double.valueOf((String) parent.getItemAtPosition(position)));
+                cardView.cardInfo.setMoney(Double.valueOf((String) parent.getItemAtPosition(position)));
             } else {
-                view.deselect();
+                item.deselect();
             }
         }
     }

@@ -60,22 +60,22 @@ public class AutoLoginView extends LinearLayout implements View.OnClickListener 
 		
 		bodyView.addView(countdownText,fillParams);
 		
-		Button cencel = new Button(context);
-		cencel.setGravity(Gravity.CENTER);
-		cencel.setText("取  消");
-		cencel.setOnClickListener(this);
+		Button cancelButton = new Button(context);
+		cancelButton.setGravity(Gravity.CENTER);
+		cancelButton.setText("取  消");
+		cancelButton.setOnClickListener(this);
 		// onClick does not check this id. Any view that uses this view as its click listener will
 		// trigger the cancel callback.
-		cencel.setId(R.id.btn_cancel);
-		cencel.setTextColor(Color.WHITE);
-		cencel.setTextSize(22);
-		cencel.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xFFFE8340, 0xFFDF6431, 7));
-		cencel.setPadding(DimenUtil.dp(context, 15), DimenUtil.dp(context, 3), DimenUtil.dp(context, 15), DimenUtil.dp(context, 3));
+		cancelButton.setId(R.id.btn_cancel);
+		cancelButton.setTextColor(Color.WHITE);
+		cancelButton.setTextSize(22);
+		cancelButton.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xFFFE8340, 0xFFDF6431, 7));
+		cancelButton.setPadding(DimenUtil.dp(context, 15), DimenUtil.dp(context, 3), DimenUtil.dp(context, 15), DimenUtil.dp(context, 3));
 		
 		LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		buttonParams.gravity = Gravity.CENTER;
 		buttonParams.bottomMargin = DimenUtil.dp(context, 10);
-		bodyView.addView(cencel,buttonParams);
+		bodyView.addView(cancelButton,buttonParams);
 	}
 
 	

@@ -15,12 +15,12 @@ class QuickSelectClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String money = (String)parent.getItemAtPosition(position);
 		for (int i = 0; i < parent.getCount(); i++) {
-			PriceItemView vGrid = (PriceItemView)parent.getChildAt(i);
+			PriceItemView item = (PriceItemView)parent.getChildAt(i);
 			if (position == i ) {
-				vGrid.select();
+				item.select();
 				owner.amountInput.setText(money);
 			} else {
-				vGrid.deselect();
+				item.deselect();
 			}
 		}
 	}

@@ -109,17 +109,17 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 		amountInput.setPadding(DimenUtil.dp(context, 10), 0, 0, 0);
 		amountInput.setBackgroundDrawable(null);
 		
-		ImageView resick = new ImageView(context);
-		resick.setVisibility(View.GONE);
-		resick.setBackgroundDrawable(ImageLoader.loadDrawable(context, "sdk_game_lock.png"));
+		ImageView lockIcon = new ImageView(context);
+		lockIcon.setVisibility(View.GONE);
+		lockIcon.setBackgroundDrawable(ImageLoader.loadDrawable(context, "sdk_game_lock.png"));
 		LayoutParams wrapParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		wrapParams1.gravity = Gravity.CENTER_VERTICAL;
 		wrapParams1.rightMargin = DimenUtil.dp(context, 10);
-		inputLayout.addView(resick,wrapParams1);
+		inputLayout.addView(lockIcon,wrapParams1);
 		// In read-only mode the field cannot take focus. In editable mode, touching the field
 		// rebuilds the quick-select grid.
 		if (readOnly) {
-			resick.setVisibility(View.VISIBLE);
+			lockIcon.setVisibility(View.VISIBLE);
 			amountInput.setFocusable(false);
 		}else{
 			amountInput.setOnTouchListener(new AmountTouchListener(this));
@@ -166,21 +166,21 @@ public class RechargeAmountView extends LinearLayout implements View.OnClickList
 			quickGrid.setAdapter(adapter);
 		}
 		
-		Button ensure = new Button(context);
-		ensure.setText("确   认");
-		ensure.setOnClickListener(this);
-		ensure.setTextSize(22);
-		ensure.setId(R.id.btn_confirm);
-		ensure.setTextColor(Color.WHITE);
-		ensure.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xFFFE8340, 0xFFDF6131, 7));
-		ensure.setPadding(0, DimenUtil.dp(context, 5), 0, DimenUtil.dp(context, 5));
+		Button confirmButton = new Button(context);
+		confirmButton.setText("确   认");
+		confirmButton.setOnClickListener(this);
+		confirmButton.setTextSize(22);
+		confirmButton.setId(R.id.btn_confirm);
+		confirmButton.setTextColor(Color.WHITE);
+		confirmButton.setBackgroundDrawable(AccountUtils.buildColorStateDrawable(context, 0xFFFE8340, 0xFFDF6131, 7));
+		confirmButton.setPadding(0, DimenUtil.dp(context, 5), 0, DimenUtil.dp(context, 5));
 		
 		LayoutParams buttonParams = new LayoutParams(contentWidth - DimenUtil.dp(context, 140), LayoutParams.WRAP_CONTENT);
 		buttonParams.leftMargin = DimenUtil.dp(context, 25);
 		buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
 		buttonParams.rightMargin = DimenUtil.dp(context, 25);
 		buttonParams.topMargin = DimenUtil.dp(context, 25);
-		container.addView(ensure,buttonParams);
+		container.addView(confirmButton,buttonParams);
 		
 		TextView tip = new TextView(context);
 		tip.setTextSize(19);

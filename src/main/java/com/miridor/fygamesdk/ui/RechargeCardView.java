@@ -171,12 +171,12 @@ public class RechargeCardView extends LinearLayout implements View.OnClickListen
         // Both the card number and the password accept digits only, through the number keyboard.
         cardNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         cardNumberInput.setPadding(DimenUtil.dp(context, 10), 0, 0, 0);
-        LinearLayout.LayoutParams cardNumberInputParams_ = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams cardNumberInputParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Weight 1 gives the input all the width left after the icon and the divider.
-        cardNumberInputParams_.weight = 1;
-        cardNumberInputParams_.gravity = Gravity.CENTER_VERTICAL;
-        cardNumberInputLayout.addView(cardNumberInput, cardNumberInputParams_);
+        cardNumberInputParams.weight = 1;
+        cardNumberInputParams.gravity = Gravity.CENTER_VERTICAL;
+        cardNumberInputLayout.addView(cardNumberInput, cardNumberInputParams);
 
         LinearLayout passwordInputLayout = new LinearLayout(context);
         passwordInputLayout.setOrientation(LinearLayout.HORIZONTAL);

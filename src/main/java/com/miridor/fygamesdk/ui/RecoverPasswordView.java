@@ -53,7 +53,7 @@ public class RecoverPasswordView extends PopupLayout implements
 		tv.setTextSize(16);
 		layout.addView(tv);
 
-		TextView Line = new TextView(context);
+		TextView line = new TextView(context);
 		p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		p.topMargin = DimenUtil.dp(context, 3);
@@ -62,8 +62,8 @@ public class RecoverPasswordView extends PopupLayout implements
 		drawable.setShape(GradientDrawable.LINE);
 		drawable.setStroke(DimenUtil.dp(context, 1), 0xff5a5a5a,
 				DimenUtil.dp(context, 5), DimenUtil.dp(context, 2));
-		Line.setBackgroundDrawable(drawable);
-		layout.addView(Line, p);
+		line.setBackgroundDrawable(drawable);
+		layout.addView(line, p);
 
 		TextView tv2 = new TextView(context);
 		tv2.setId(0x1213);

@@ -144,23 +144,23 @@ public class AccountUtils {
 	 * encrypt the json with a random key, returns a json string holding
 	 * "rData" and "rKey"
 	 * 
-	 * @param orderjson
+	 * @param orderJson
 	 * @return
 	 */
-	public static String encryptJson(JSONObject orderjson) {
+	public static String encryptJson(JSONObject orderJson) {
 		String randomKey = null;
-		String encrytData = null;
-		String Rkey = null;
+		String encryptData = null;
+		String rKey = null;
 		String rData = null;
 		String jsonString = null;
 		randomKey = randomString(8);
-		jsonString = wrapWithSalt(orderjson.toString());
+		jsonString = wrapWithSalt(orderJson.toString());
 		try {
-			encrytData = DesCipher.encrypt(randomKey, jsonString);
-			Rkey = RsaCipher.encryptRsa(randomKey);
+			encryptData = DesCipher.encrypt(randomKey, jsonString);
+			rKey = RsaCipher.encryptRsa(randomKey);
 			JSONObject encryptOrder = new JSONObject();
-			encryptOrder.put("rData", encrytData);
-			encryptOrder.put("rKey", Rkey);
+			encryptOrder.put("rData", encryptData);
+			encryptOrder.put("rKey", rKey);
 			rData = encryptOrder.toString();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -93,9 +93,9 @@ public class SdkServerClient {
 				try {
 					HttpResponse response = client.execute(post);
 
-					int statuCode = response.getStatusLine().getStatusCode();
-					SdkLogger.log("status == " + statuCode);
-					if (statuCode == 200) {
+					int statusCode = response.getStatusLine().getStatusCode();
+					SdkLogger.log("status == " + statusCode);
+					if (statusCode == 200) {
 						in = response.getEntity().getContent();
 						break;
 					}
@@ -285,10 +285,10 @@ public class SdkServerClient {
 		}
 		
 		OperationResult orderResult = null;
-		byte[] ordeResultJsonBytes = readGzipped(postRequest(
+		byte[] orderResultJsonBytes = readGzipped(postRequest(
 				buildUrl("10"), json));
 
-		String orderResultJson = decryptResponse(ordeResultJsonBytes);
+		String orderResultJson = decryptResponse(orderResultJsonBytes);
 		if (orderResultJson == null) {
 			SdkLogger.log("请求未获取到数据！");
 		} else {
@@ -322,10 +322,10 @@ public class SdkServerClient {
 		}
 		OperationResult operationResult = null;
 		UserSession sessionResult = null;
-		byte[] operRsultBytes = readGzipped(postRequest(
+		byte[] operResultBytes = readGzipped(postRequest(
 				buildUrl("1"), json));			
 
-		String operResultJson = decryptResponse(operRsultBytes);
+		String operResultJson = decryptResponse(operResultBytes);
 		if (operResultJson == null) {
 			SdkLogger.log("请求未获取到数据！");
 		} else {
@@ -374,11 +374,11 @@ public class SdkServerClient {
 			e.printStackTrace();
 		}
 		OperationResult operationResult = null;
-		byte[] operRsultBytes = readGzipped(postRequest(
+		byte[] operResultBytes = readGzipped(postRequest(
 				buildUrl("3"), json));
 
 
-		String operResultJson = decryptResponse(operRsultBytes);
+		String operResultJson = decryptResponse(operResultBytes);
 		if (operResultJson == null) {
 			SdkLogger.log("请求未获取到数据！");
 		} else {
@@ -429,10 +429,10 @@ public class SdkServerClient {
 			e.printStackTrace();
 		}
 		OperationResult operationResult = null;
-		byte[] operRsultBytes = readGzipped(postRequest(
+		byte[] operResultBytes = readGzipped(postRequest(
 				buildUrl("6"), json));
 
-		String operResultJson = decryptResponse(operRsultBytes);
+		String operResultJson = decryptResponse(operResultBytes);
 		operationResult = (OperationResult) JsonModelParser.parseObject(
 				OperationResult.class, operResultJson);
 		if (operationResult == null) {
@@ -479,10 +479,10 @@ public class SdkServerClient {
 			e.printStackTrace();
 		}
 		OperationResult operationResult = null;
-		byte[] operRsultBytes = readGzipped(postRequest(
+		byte[] operResultBytes = readGzipped(postRequest(
 				buildUrl("5"), json));
 
-		String operResultJson = decryptResponse(operRsultBytes);
+		String operResultJson = decryptResponse(operResultBytes);
 		SdkLogger.log("gameRoleLogin json -> " + operResultJson);
 		operationResult = (OperationResult) JsonModelParser.parseObject(
 				OperationResult.class, operResultJson);
@@ -604,20 +604,20 @@ public class SdkServerClient {
 		
 		OperationResult operationResult = null;
 		UserSession sessionResult = null;
-		byte[] operRsultsBytes = readGzipped(postRequest(
+		byte[] operResultBytes = readGzipped(postRequest(
 				buildUrl("2"), json));
 
-		String operResultsJson = decryptResponse(operRsultsBytes);
-		SdkLogger.log("login json -> " + operResultsJson);
-		if (operResultsJson == null) {
+		String operResultJson = decryptResponse(operResultBytes);
+		SdkLogger.log("login json -> " + operResultJson);
+		if (operResultJson == null) {
 			SdkLogger.log("请求未获取到数据！");
 			operationResult = null;
 		} else {
 			operationResult = (OperationResult) JsonModelParser.parseObject(
-					OperationResult.class, operResultsJson);
+					OperationResult.class, operResultJson);
 
 			sessionResult = (UserSession) JsonModelParser.parseObject(
-					UserSession.class, operResultsJson);
+					UserSession.class, operResultJson);
 
 			if (operationResult == null) {
 				return null;
@@ -655,9 +655,9 @@ public class SdkServerClient {
 			}
 
 			OperationResult operationResult = null;
-			byte[] operRsultBytes = readGzipped(postRequest(buildUrl("7"), json));
+			byte[] operResultBytes = readGzipped(postRequest(buildUrl("7"), json));
 
-			String operResultJson = decryptResponse(operRsultBytes);
+			String operResultJson = decryptResponse(operResultBytes);
 			if (operResultJson == null) {
 				SdkLogger.log("请求未获取到数据！");
 				return;

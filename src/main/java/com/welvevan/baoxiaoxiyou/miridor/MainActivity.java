@@ -230,10 +230,10 @@ public class MainActivity extends Cocos2dxActivity implements
 				TCAgent.onEvent(this, "1002" , "paySDK");
 				String orderid = jsonResult.getString("order");// 订单号
 				Integer.parseInt(jsonResult.getString("coins"));// 元宝数
-				int ammount = Integer.parseInt(jsonResult.getString("rmbVal"));// 人民币数
+				int amount = Integer.parseInt(jsonResult.getString("rmbVal"));// 人民币数
 				String serverId = jsonResult.getString("serverId");// 服务器ID
 				roleLevel =jsonResult.getString("rolelvl");//角色等级
-				DoPay(orderid, ammount,serverId);
+				DoPay(orderid, amount,serverId);
 			}
 			/*下载助手*/
 			else if (cmd.compareToIgnoreCase("downLoadHelp") == 0) {
@@ -474,11 +474,11 @@ public class MainActivity extends Cocos2dxActivity implements
 		
 	}
 
-	private void DoPay(String orderid ,int ammount,String serverId){
+	private void DoPay(String orderid ,int amount,String serverId){
 
 		
 		System.out.println(roleEntityid+"   "+roleName);
 		mMiridorManager.showPayView(Integer.valueOf(serverId), zoneName,roleEntityid, roleName,
-				Integer.valueOf(roleLevel).intValue(), MiridorManager.WHAT_PAY_CALLBACK, mHandler,ammount,true,orderid);
+				Integer.valueOf(roleLevel).intValue(), MiridorManager.WHAT_PAY_CALLBACK, mHandler,amount,true,orderid);
 	}
 }
