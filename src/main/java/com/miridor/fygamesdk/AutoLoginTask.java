@@ -37,8 +37,7 @@ public class AutoLoginTask extends AsyncTask<Void, Void, OperationResult> {
 	protected OperationResult login(Void... params)
 	{
 		SdkServerClient client = SdkServerClient.getInstance(context);
-		OperationResult result = client.login(username, password);
-		return result;
+		return client.login(username, password);
 	}
 	
 	protected void handleResult(OperationResult result)
@@ -62,9 +61,7 @@ public class AutoLoginTask extends AsyncTask<Void, Void, OperationResult> {
 	
 	@Override
 	protected OperationResult doInBackground(Void... params) {
-		OperationResult result;
-		result = login(params);
-		return result;
+		return login(params);
 	}
 	
 	@Override

@@ -72,9 +72,7 @@ class ModifyPasswordTask extends AsyncTask<Void, Void, OperationResult> {
 	@Override
 	protected OperationResult doInBackground(Void... params)
 	{
-		OperationResult result;
-		result = modifyPassword(params);
-		return result;
+		return modifyPassword(params);
 	}
 	
 	@Override

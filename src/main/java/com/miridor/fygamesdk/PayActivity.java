@@ -119,7 +119,7 @@ public class PayActivity extends Activity implements View.OnClickListener{
 		payResult.payDesc = "没有充值行为";
 		payInfo = new CardPayInfo();
 		int amount = intent.getIntExtra("amount", 0);
-		payInfo.setMoney((double) amount);
+		payInfo.setMoney(amount);
 		
 		new PayChannelLoadTask(this, this).execute();
 		

@@ -33,8 +33,7 @@ class PayChannelLoadTask extends AsyncTask<Void, Void, PayChannel[]> {
 	protected PayChannel[] loadChannels(Void... params)
 	{
 		SdkServerClient client = SdkServerClient.getInstance(context);
-		PayChannel[] channels = client.getPayChannels();
-		return channels;
+		return client.getPayChannels();
 	}
 	
 	// 渠道加载处理
@@ -78,9 +77,7 @@ class PayChannelLoadTask extends AsyncTask<Void, Void, PayChannel[]> {
 	@Override
 	protected PayChannel[] doInBackground(Void... params)
 	{
-		PayChannel[] results;
-		results = loadChannels(params);
-		return results;
+		return loadChannels(params);
 	}
 	
 	@Override

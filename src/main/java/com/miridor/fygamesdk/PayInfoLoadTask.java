@@ -42,8 +42,7 @@ class PayInfoLoadTask extends AsyncTask<Void, Void, PayServerResult> {
 	{
 		SdkServerClient client = SdkServerClient.getInstance(context);
 		// 服务器信息返回
-		PayServerResult data = client.pay(payParams,payExtra);
-		return data;
+		return client.pay(payParams,payExtra);
 	}
 	
 	// 充值信息处理
@@ -71,9 +70,7 @@ class PayInfoLoadTask extends AsyncTask<Void, Void, PayServerResult> {
 	@Override
 	protected PayServerResult doInBackground(Void... params)
 	{
-		PayServerResult results;
-		results = requestPayInfo(params);
-		return results;
+		return requestPayInfo(params);
 	}
 	
 	@Override

@@ -35,8 +35,7 @@ class RegisterTask extends AsyncTask<Void, Void, OperationResult> {
 	// 注册
 	protected OperationResult register(Void... params){
 		SdkServerClient client = SdkServerClient.getInstance(context);
-		OperationResult result = client.register(username, password);
-		return result;
+		return client.register(username, password);
 	}
 	
 	// 注册处理
@@ -66,9 +65,7 @@ class RegisterTask extends AsyncTask<Void, Void, OperationResult> {
 	@Override
 	protected OperationResult doInBackground(Void... params)
 	{
-		OperationResult result;
-		result = register(params);
-		return result;
+		return register(params);
 	}
 	
 	@Override

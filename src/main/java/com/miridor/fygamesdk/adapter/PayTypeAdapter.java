@@ -25,7 +25,7 @@ public class PayTypeAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int i) {
-		return (long) i;
+		return i;
 	}
 
 	@Override

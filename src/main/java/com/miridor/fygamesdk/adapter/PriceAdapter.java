@@ -22,7 +22,7 @@ public class PriceAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int i) {
-		return (long) i;
+		return i;
 	}
 
 	public View getView(int i, View view, ViewGroup viewgroup) {

@@ -465,8 +465,7 @@ public class SdkServerClient {
 		if (MiridorService.currentUser == null) {
 			return;
 		}
-		UserSession loginSession = MiridorService.currentUser;
-		session = loginSession;
+		session = MiridorService.currentUser;
 		roleInfo.setRoleId(roleId);
 		roleInfo.setRoleName(roleName);
 		roleInfo.setRoleLevel(roleLevel);

@@ -12,7 +12,6 @@ import android.util.Log;
 
 import com.miridor.fygamesdk.MiridorManager;
 import com.miridor.fygamesdk.LoginCallbackInfo;
-import com.miridor.fygamesdk.PayCallbackInfo;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.tendcloud.tenddata.TCAgent;
@@ -435,7 +434,6 @@ public class MainActivity extends Cocos2dxActivity implements
 				Log.d("loginInfo----- : ", loginInfo.toString());
 				if (loginInfo.resultCode == LoginCallbackInfo.STATUS_SUCCESS) 
 				{
-					String rand = loginInfo.desc;
 					String fyid = loginInfo.fyid;
 					String sessionid = loginInfo.sid;
 					int sdktime = loginInfo.loginTime;
@@ -444,14 +442,9 @@ public class MainActivity extends Cocos2dxActivity implements
 					SetLoginStatus(uid, fyid, sessionid, sdktime, token_secret);
 					LoginResultCallBack();
 				}
-				int resultCode = loginInfo.resultCode;
-				String desc = loginInfo.desc;
 				break;
 			// 处理支付回调
 			case MiridorManager.WHAT_PAY_CALLBACK:
-				PayCallbackInfo payResult = (PayCallbackInfo) msg.obj;
-				int statusCode = payResult.statusCode;
-
 				break;
 			default:
 				break;

@@ -93,7 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 		Log.d("WeiXinResponseActivity", "WxResponse" + resp.errCode );
 		
 		// Only errCode 0 counts as success; every other code reports false.
-		boolean bOk = resp.errCode==0?true:false;
+		boolean bOk = resp.errCode == 0;
 		WeiShare.ShareResultCallBack(bOk);
 		
 		// Closes after every response so the activity does not stay on the stack.
