@@ -41,24 +41,24 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 		p.topMargin = DimenUtil.dp(context, 5);
 		headerLayout.addView(logo, p);
 
-		LinearLayout ll = new LinearLayout(context);
-		ll.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout form = new LinearLayout(context);
+		form.setOrientation(LinearLayout.VERTICAL);
 		p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		p.leftMargin = DimenUtil.dp(context, 20);
 		p.rightMargin = DimenUtil.dp(context, 20);
-		listContainer.addView(ll, p);
+		listContainer.addView(form, p);
 
-		GradientDrawable s = GradientView.createHorizontalGradient(Color.WHITE, 7, 0);
-		s.setStroke(1, 0xffdddddd);
+		GradientDrawable border = GradientView.createHorizontalGradient(Color.WHITE, 7, 0);
+		border.setStroke(1, 0xffdddddd);
 
 		LinearLayout accountLayout = new LinearLayout(context);
 
-		accountLayout.setBackgroundDrawable(s);
+		accountLayout.setBackgroundDrawable(border);
 		accountLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(context, 40));
-		ll.addView(accountLayout, accountParams);
+		form.addView(accountLayout, accountParams);
 
 		ImageView accountIcon = new ImageView(context);
 		accountIcon.setBackgroundDrawable(ImageLoader.loadDrawable(context, "ico_account.png"));
@@ -91,11 +91,11 @@ public class LoginView extends PopupLayout implements View.OnClickListener {
 
 		LinearLayout passwordLayout = new LinearLayout(context);
 		passwordLayout.setOrientation(LinearLayout.HORIZONTAL);
-		passwordLayout.setBackgroundDrawable(s);
+		passwordLayout.setBackgroundDrawable(border);
 		LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(context, 40));
 		passwordParams.topMargin = DimenUtil.dp(context, 15);
-		ll.addView(passwordLayout, passwordParams);
+		form.addView(passwordLayout, passwordParams);
 
 		ImageView passwordIcon = new ImageView(context);
 		passwordIcon.setBackgroundDrawable(ImageLoader.loadDrawable(context, "ico_pw.png"));
